@@ -1,0 +1,229 @@
+package com.landerix.tv.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.landerix.tv.R;
+import com.landerix.tv.activity.NavigationActivity;
+import com.landerix.tv.adapter.DayOfVideosAdapter;
+import com.landerix.tv.interfacee.ApiInterfaceForThyWill;
+import com.landerix.tv.interfacee.ClickListenerInterface;
+import com.landerix.tv.pojo.ListDayOfVideoModel;
+import com.landerix.tv.utility.AppConstants;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Lists the videos of the day fetched from the ThyWill service and opens the chosen one for
+ * playback. The retry button re-runs the same fetch.
+ */
+public class FragmentDayOfVideo extends Fragment implements View.OnClickListener {
+
+    RecyclerView mRvDayOfVideo;
+    DayOfVideosAdapter mDayOfVideosAdapter;
+    LinearLayout mLLProgressBar;
+    LinearLayout mLLRecyclerView;
+
+    LinearLayout mLLMessageDes;
+    ImageView mImgErrorIcon;
+    TextView mTxtErrorValue;
+    Button mBtnRetry;
+
+    View mDayOfVideoView;
+    String TAG = "DayOfVideo_";
+    /**
+     * Acts only as the enclosing instance needed to build the inner News objects below, so it must
+     * not be null.
+     */
+    private ListDayOfVideoModel mLatestDayOfVideoModel = new ListDayOfVideoModel();
+    private ListDayOfVideoModel.News mDayOfVideoModelDatumModel;
+    private ArrayList<ListDayOfVideoModel.News> mDayOfVideoModelDatumArrayList;
+    private ClickListenerInterface mClickListenerInterface;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        mDayOfVideoView = inflater.inflate(R.layout.fragment_day_of_video, container, false);
+        return mDayOfVideoView;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        try {
+            // Order matters. The views and the backing list must exist before the request is sent,
+            // because the callback writes into both.
+            initialize();
+            getDayOfTheVideo();
+            // The listener is built after the request is enqueued but before any response can
+            // arrive on the main thread. The adapter picks up whatever this field holds when the
+            // response lands.
+            mClickListenerInterface = new ClickListenerInterface() {
+                @Override
+                public void mSingleTapClick(View mView, int mPstn) {
+                    // The position indexes the same list the adapter shows. The list is cleared
+                    // and refilled only when a non-empty response arrives, so positions stay in
+                    // line with the rows on screen.
+                    ListDayOfVideoModel.News lModel = mDayOfVideoModelDatumArrayList.get(mPstn);
+                    String mTitleValue = lModel.getNtitle();
+                    String mDescription = lModel.getNdesc();
+                    String mDateOfVideo = lModel.getNdate();
+                    String mVideoId = lModel.getNvideo();
+
+                    startVideoPlaybackActivity(mTitleValue, mDescription, mDateOfVideo, mVideoId);
+                }
+            };
+        } catch (Exception e) {
+            AppConstants.showLog(TAG, "onActivityCreate", e.getMessage());
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        try {
+            // The value 10 tells NavigationActivity which screen is showing, and getItem(4) is the
+            // drawer entry that gets highlighted. Both must match the drawer's menu order.
+            NavigationActivity.backValue = 10;
+            NavigationActivity.mToolbar.setTitle(getResources().getString(R.string.nav_videos));
+            NavigationActivity.mNavigationView.getMenu().getItem(4).setChecked(true);
+        } catch (Exception e) {
+            AppConstants.showLog(TAG, "onResume", e.getMessage());
+        }
+    }
+
+    private void initialize() {
+        try {
+            mLLProgressBar = (LinearLayout) mDayOfVideoView.findViewById(R.id.layout_show_progress_bar);
+            mLLRecyclerView = (LinearLayout) mDayOfVideoView.findViewById(R.id.layout_show_List);
+            mLLMessageDes = (LinearLayout) mDayOfVideoView.findViewById(R.id.layout_show_error_description);
+            mRvDayOfVideo = (RecyclerView) mDayOfVideoView.findViewById(R.id.rv_showList);
+            mBtnRetry = (Button) mDayOfVideoView.findViewById(R.id.btnRetry);
+            mBtnRetry.setOnClickListener(this);
+            mTxtErrorValue = (TextView) mDayOfVideoView.findViewById(R.id.vTxtErrorMessage);
+            mImgErrorIcon = (ImageView) mDayOfVideoView.findViewById(R.id.imgErrorIcon);
+            mDayOfVideoModelDatumArrayList = new ArrayList<>();
+        } catch (Exception e) {
+            AppConstants.showLog(TAG, "onInitialize", e.getMessage());
+        }
+    }
+
+    private void getDayOfTheVideo() {
+        // A new Retrofit service is built on every call, including each retry.
+        ApiInterfaceForThyWill service = AppConstants.getRetrofitBuilder(AppConstants.THY_WILL_BASE_URL).create(ApiInterfaceForThyWill.class);
+        Call<ListDayOfVideoModel> listCall = service.getAllDayVideo();
+        listCall.enqueue(new Callback<ListDayOfVideoModel>() {
+            @Override
+            public void onResponse(Call<ListDayOfVideoModel> call, Response<ListDayOfVideoModel> response) {
+                try {
+                    int val_success = response.code();
+                    if (val_success == 200) {
+                        // The server reports success as the string "1". Any other value, or a null
+                        // flag, ends in the toast or the catch below.
+                        if (response.body().getIsSuccess().equals("1")) {
+                            List<ListDayOfVideoModel.News> lm = response.body().getNews();
+                            int completejsz = lm.size();
+                            // With an empty list, nothing changes: the old rows and the progress
+                            // layout stay as they were, and no message is shown.
+                            if (completejsz > 0) {
+                                // Clearing before refilling keeps a retry from appending duplicate
+                                // rows.
+                                mDayOfVideoModelDatumArrayList.clear();
+                                AppConstants.statusSuccessCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes);
+                                for (int i = 0; i < completejsz; i++) {
+                                    String nid = lm.get(i).getNid();
+                                    String ntitle = lm.get(i).getNtitle();
+                                    String nDec = lm.get(i).getNdesc();
+                                    String nImage = lm.get(i).getNimage();
+                                    String nVideo = lm.get(i).getNvideo();
+                                    String nDate = lm.get(i).getNdate();
+                                    mDayOfVideoModelDatumModel = mLatestDayOfVideoModel.new News(nid, nImage, ntitle, nDec, nVideo, nDate);
+                                    mDayOfVideoModelDatumArrayList.add(mDayOfVideoModelDatumModel);
+                                }
+                                mDayOfVideosAdapter = new DayOfVideosAdapter(getActivity(), mDayOfVideoModelDatumArrayList, mClickListenerInterface);
+                                AppConstants.setAdapter(getActivity(), 1, mDayOfVideosAdapter, mRvDayOfVideo, 0);
+                            }
+                        } else {
+                            AppConstants.showToastMessage(getActivity(), "Invalid Message Received");
+                        }
+                    } else {
+                        AppConstants.showStatusCodeMessage(getActivity(), val_success, response.message());
+                    }
+                } catch (Exception exception) {
+                    AppConstants.showLog(TAG, "val_success", exception.getMessage());
+                } finally {
+                    // Runs on every outcome, even though this screen never calls pdShow itself.
+                    AppConstants.pdDismiss();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ListDayOfVideoModel> call, Throwable t) {
+                try {
+                    String val_failure = t.getMessage();
+                    // Failures are told apart by text in the exception message. A null message
+                    // throws here and is only logged.
+                    if (val_failure.contains("SocketTimeoutException")) {
+                        AppConstants.showStatusCodeMessage(getActivity(), 0, getResources().getString(R.string.errTimeOut));
+                    } else if ((val_failure.contains("Failed to connect to /")) || (val_failure.contains("ConnectException"))) {
+                        AppConstants.showStatusCodeMessage(getActivity(), 0, getResources().getString(R.string.errFailed));
+                    } else {
+                        AppConstants.showStatusCodeMessage(getActivity(), 0, val_failure);
+                    }
+                } catch (Exception e) {
+                    AppConstants.showLog(TAG, "val_failure", e.getMessage());
+                } finally {
+                    AppConstants.pdDismiss();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onClick(View view) {
+        try {
+            int viewId = view.getId();
+            if (viewId == R.id.btnRetry) {
+                // Switches back to the progress layout before sending the request again.
+                AppConstants.refreshAgain(mLLProgressBar, mLLRecyclerView, mLLMessageDes);
+                getDayOfTheVideo();
+            }
+        } catch (Exception e) {
+            AppConstants.showLog(TAG, "onClick", e.getMessage());
+        }
+    }
+
+    private void startVideoPlaybackActivity(String mTitleValue, String mDescription, String mDate, String mVideoId) {
+        try {
+            Bundle bundle = new Bundle();
+            bundle.putString("thyWillVideoTitle", mTitleValue);
+            bundle.putString("thyWillVideoDesc", mDescription);
+            bundle.putString("thyWillVideoDate", mDate);
+            bundle.putString("thyWillVideoId", mVideoId);
+
+            AppConstants.launchActivityForResult(getContext(), bundle, AppConstants.YOU_TUBE_LAUNCHER_ACTIVITY);
+        } catch (Exception e) {
+            AppConstants.showLog(TAG, "startVideoPlaybackActivity", e.getMessage());
+        }
+    }
+}
