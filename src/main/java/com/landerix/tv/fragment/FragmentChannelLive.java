@@ -85,7 +85,7 @@ public class FragmentChannelLive extends Fragment implements View.OnClickListene
             // The request is asynchronous and Retrofit delivers its result later on the main
             // thread, so the listeners assigned below are already set when the adapter is built
             // from the response.
-            getLiveChannelVideo();
+            getChannelSliderImage();
 
             mClickListenerInterface = new ClickListenerInterface() {
                 @Override

@@ -1,0 +1,166 @@
+package com.landerix.tv;
+
+import android.content.Intent;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.landerix.tv.activity.ForgotPasswordActivity;
+import com.landerix.tv.activity.LoginActivity;
+import com.landerix.tv.activity.NavigationActivity;
+import com.landerix.tv.activity.RegisterActivity;
+import com.landerix.tv.activity.SplashActivity;
+import com.landerix.tv.interfacee.ApiInterfaceForThyWill;
+import com.landerix.tv.pojo.RegisterInput;
+import com.landerix.tv.utility.AppConstants;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 1 to 4: the start, register, sign in and forgot password, on the backend replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static Intent startFromSplash() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertTrue(splash.isFinishing());
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
+    private static void register(String email, String password) throws Exception {
+        ApiInterfaceForThyWill api = AppConstants.getRetrofitBuilder(AppConstants.THY_WILL_BASE_URL)
+                .create(ApiInterfaceForThyWill.class);
+        api.validateRegister(new RegisterInput("Grace Hopper", email, password, "+91", "India",
+                "9876543210", AppConstants.PARAMETER_SUBMIT)).execute();
+    }
+
+    private static RegisterActivity fillRegister(String email, String password, boolean terms) {
+        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.vEdtName)).setText("Ada Lovelace");
+        ((EditText) activity.findViewById(R.id.vEdtEmail)).setText(email);
+        ((EditText) activity.findViewById(R.id.vEdtPassword)).setText(password);
+        ((EditText) activity.findViewById(R.id.vEdtPhoneNumber)).setText("9876543210");
+        ((CheckBox) activity.findViewById(R.id.cbTermsAccept)).setChecked(terms);
+        activity.findViewById(R.id.mBtnSignUp).performClick();
+        return activity;
+    }
+
+    private static LoginActivity signIn(String email, String password) {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.vEdtEmail)).setText(email);
+        ((EditText) activity.findViewById(R.id.vEdtPassword)).setText(password);
+        activity.findViewById(R.id.mBtnSignIn).performClick();
+        return activity;
+    }
+
+    @Test
+    public void startOpensLoginWhenSignedOutAndNavigationWhenSignedIn() {
+        assertEquals(LoginActivity.class.getName(), startFromSplash().getComponent().getClassName());
+        SplashActivity.sharedpreferences.edit().putBoolean("_vUserLogged", true).apply();
+        assertEquals(NavigationActivity.class.getName(), startFromSplash().getComponent().getClassName());
+    }
+
+    @Test
+    public void registerCreatesTheAccountAndRefusesItTwice() throws Exception {
+        Spinner country = Robolectric.buildActivity(RegisterActivity.class).setup().get()
+                .findViewById(R.id.vSpnCountryWithCode);
+        assertEquals(2, country.getSelectedItem().toString().split(",").length);
+
+        RegisterActivity first = fillRegister("ada@mail.com", "secret1", true);
+        TestBackend.waitFor(first::isFinishing);
+
+        RegisterActivity second = fillRegister("ada@mail.com", "secret1", true);
+        TestBackend.waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertFalse(second.isFinishing());
+    }
+
+    @Test
+    public void registerFormRefusesBadInputInItsOrder() {
+        fillRegister("bad-mail", "secret1", false);
+        assertEquals("Please Select Terms & Conditions", ShadowToast.getTextOfLatestToast());
+        fillRegister("bad-mail", "secret1", true);
+        assertEquals("Please Enter Your Valid Mail Id", ShadowToast.getTextOfLatestToast());
+        fillRegister("ada@mail.com", "abc", true);
+        assertEquals("Password should be more than 4 characters", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void signInReachesNavigationWithTheUserKept() throws Exception {
+        register("grace@mail.com", "navy123");
+        TestBackend.openPreferences();
+        LoginActivity activity = signIn("grace@mail.com", "navy123");
+        TestBackend.waitFor(activity::isFinishing);
+
+        assertEquals(NavigationActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(SplashActivity.sharedpreferences.getBoolean("_vUserLogged", false));
+        assertEquals("Grace Hopper", SplashActivity.sharedpreferences.getString("_vUserName", ""));
+        assertEquals("grace@mail.com", SplashActivity.sharedpreferences.getString("_vUserEmail", ""));
+        assertEquals(SplashActivity.sharedpreferences.getString("_vLoggedToken", ""),
+                server.deviceTokens().get(String.valueOf(SplashActivity.sharedpreferences.getInt("_vUserId", 0))));
+    }
+
+    @Test
+    public void signInRefusesAWrongPasswordAndAnInvalidMail() throws Exception {
+        register("grace@mail.com", "navy123");
+        TestBackend.openPreferences();
+        LoginActivity activity = signIn("grace@mail.com", "wrong12");
+        TestBackend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertFalse(activity.isFinishing());
+        assertFalse(SplashActivity.sharedpreferences.getBoolean("_vUserLogged", false));
+
+        signIn("grace.mail.com", "navy123");
+        assertEquals("Please Enter Your Valid Mail Id", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void showHidePasswordToggles() {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        EditText password = activity.findViewById(R.id.vEdtPassword);
+        activity.findViewById(R.id.vImgShowHidePwd).performClick();
+        assertTrue(password.getTransformationMethod() instanceof HideReturnsTransformationMethod);
+        activity.findViewById(R.id.vImgShowHidePwd).performClick();
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+    }
+
+    @Test
+    public void forgotPasswordKnowsOnlyRegisteredMails() throws Exception {
+        register("grace@mail.com", "navy123");
+        ForgotPasswordActivity unknown = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();
+        ((EditText) unknown.findViewById(R.id.vEdtForgotEmail)).setText("nobody@mail.com");
+        unknown.findViewById(R.id.mBtnForgot).performClick();
+        TestBackend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertFalse(unknown.isFinishing());
+
+        ForgotPasswordActivity known = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();
+        ((EditText) known.findViewById(R.id.vEdtForgotEmail)).setText("grace@mail.com");
+        known.findViewById(R.id.mBtnForgot).performClick();
+        TestBackend.waitFor(known::isFinishing);
+    }
+}

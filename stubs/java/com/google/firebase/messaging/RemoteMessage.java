@@ -1,0 +1,35 @@
+// Stand-in for Firebase Cloud Messaging's RemoteMessage, which is not served here: a push message
+// with its data pairs and, when it has one, a notification part carrying the body.
+package com.google.firebase.messaging;
+
+import java.util.Map;
+
+public class RemoteMessage {
+    private final Map<String, String> mData;
+    private final Notification mNotification;
+
+    public RemoteMessage(Map<String, String> data, String notificationBody) {
+        mData = data;
+        mNotification = notificationBody == null ? null : new Notification(notificationBody);
+    }
+
+    public Map<String, String> getData() {
+        return mData;
+    }
+
+    public Notification getNotification() {
+        return mNotification;
+    }
+
+    public static class Notification {
+        private final String mBody;
+
+        Notification(String body) {
+            mBody = body;
+        }
+
+        public String getBody() {
+            return mBody;
+        }
+    }
+}
