@@ -92,7 +92,7 @@ public class LiveTvAdapter extends RecyclerView.Adapter<LiveTvAdapter.LiveTvView
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mClickListenerInterface.mSingleTapClick(v, getAdapterPosition());
+                    mClickListenerInterface.mSingleTapClick(v, mSearchChannelList.indexOf(mLiveTvModelNewsArrayList.get(getAdapterPosition())));
                 }
             });
         }
@@ -142,8 +142,8 @@ public class LiveTvAdapter extends RecyclerView.Adapter<LiveTvAdapter.LiveTvView
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            // Replacing the list field changes what getItemCount and onBindViewHolder read, so
-            // positions passed to click listeners index the filtered list.
+            // Replacing the list field changes what getItemCount and onBindViewHolder read; click
+            // listeners still get the position in the full list.
             adapter.mLiveTvModelNewsArrayList = (ArrayList<LiveTvModel.News>) results.values;
             adapter.notifyDataSetChanged();
         }

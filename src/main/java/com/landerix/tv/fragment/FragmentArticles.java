@@ -100,11 +100,11 @@ public class FragmentArticles extends Fragment implements View.OnClickListener {
     @Override
     public void onResume() {
         try {
-            // Tells the host activity this screen is active; 4 and menu item 3 must match its back
-            // handling and drawer order.
+            // Tells the host activity this screen is active; 4 matches its back handling and menu
+            // item 8 is the Articles entry.
             NavigationActivity.backValue = 4;
             NavigationActivity.mToolbar.setTitle(getResources().getString(R.string.nav_articles));
-            NavigationActivity.mNavigationView.getMenu().getItem(3).setChecked(true);
+            NavigationActivity.mNavigationView.getMenu().getItem(8).setChecked(true);
         } catch (Exception e) {
             AppConstants.showLog(TAG, "onResume", e.getMessage());
         }

@@ -102,11 +102,11 @@ public class FragmentDayOfVideo extends Fragment implements View.OnClickListener
     public void onResume() {
         super.onResume();
         try {
-            // The value 10 tells NavigationActivity which screen is showing, and getItem(4) is the
-            // drawer entry that gets highlighted. Both must match the drawer's menu order.
+            // The value 10 tells NavigationActivity which screen is showing, and getItem(3), the
+            // Videos entry, is the drawer entry that gets highlighted.
             NavigationActivity.backValue = 10;
             NavigationActivity.mToolbar.setTitle(getResources().getString(R.string.nav_videos));
-            NavigationActivity.mNavigationView.getMenu().getItem(4).setChecked(true);
+            NavigationActivity.mNavigationView.getMenu().getItem(3).setChecked(true);
         } catch (Exception e) {
             AppConstants.showLog(TAG, "onResume", e.getMessage());
         }

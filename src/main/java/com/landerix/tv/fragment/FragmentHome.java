@@ -369,9 +369,10 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
             // arrives. getChannelSliderImage swaps in a filled adapter later.
             mSliderViewPageAdapter = new SliderViewPageAdapter(getActivity(), mSliderNewsModelArrayList);
             viewPager.setAdapter(mSliderViewPageAdapter);
-            // The slider request runs on its own. getScrollNews starts a chain: scroll news, then
-            // latest video, then news.
+            // The slider and video-of-the-day requests run on their own. getScrollNews starts a
+            // chain: scroll news, image of the day, latest video, blog, then news.
             getChannelSliderImage();
+            getDayOfTheVideo();
             getScrollNews();
 
             // Listeners are assigned after the requests are enqueued. Retrofit delivers callbacks
@@ -519,7 +520,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
 
     /**
      * Loads the ticker headlines. Whatever the result, the finally blocks then start
-     * getLatestVideo, so the later sections still load when this call fails.
+     * getDayOfTheImage, so the later sections still load when this call fails.
      */
     private void getScrollNews() {
         Retrofit retrofitBuilder = AppConstants.getRetrofitBuilder(AppConstants.THY_WILL_BASE_URL);
@@ -563,7 +564,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
                 } finally {
                     // The next step of the chain. It runs on success, on a non-200 status and on a
                     // parsing exception alike.
-                    getLatestVideo();
+                    getDayOfTheImage();
                 }
             }
 
@@ -581,7 +582,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
                 } catch (Exception e) {
                     AppConstants.showLog(TAG, "getScrollNews_failure", e.getMessage());
                 } finally {
-                    getLatestVideo();
+                    getDayOfTheImage();
                 }
             }
         });
@@ -897,7 +898,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Loads the latest video list into a RecyclerView. Its finally blocks start getNews, the last
+     * Loads the latest video list into a RecyclerView. Its finally blocks start getBlog, the next
      * step of the chain.
      */
     private void getLatestVideo() {
@@ -966,7 +967,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
                     AppConstants.showLog(TAG, "getLatestVideoSuccess", e.getMessage());
                 } finally {
                     AppConstants.pdDismiss();
-                    getNews();
+                    getBlog();
                 }
             }
 
@@ -991,7 +992,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
                     AppConstants.showLog(TAG, "getLatestVideoFailure", e.getMessage());
                 } finally {
                     AppConstants.pdDismiss();
-                    getNews();
+                    getBlog();
                 }
 
             }
@@ -999,7 +1000,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Loads the blog list. Like getLatestVideo, its finally blocks go on to getNews.
+     * Loads the blog list. Its finally blocks go on to getNews, the last step of the chain.
      */
     private void getBlog() {
         Retrofit retrofitBuilder = AppConstants.getRetrofitBuilder(AppConstants.THY_WILL_BASE_URL);

@@ -120,9 +120,8 @@ public class FragmentNewsAll extends Fragment implements View.OnClickListener {
             // stands for this screen.
             NavigationActivity.backValue = 10;
             NavigationActivity.mToolbar.setTitle(this.getResources().getString(R.string.nav_news));
-            // Menu index 1 has to match the position of the news entry in the navigation drawer
-            // menu.
-            NavigationActivity.mNavigationView.getMenu().getItem(1).setChecked(true);
+            // Menu index 9 is the position of the news entry in the navigation drawer menu.
+            NavigationActivity.mNavigationView.getMenu().getItem(9).setChecked(true);
         } catch (Exception e) {
             AppConstants.showLog(TAG, "onResume", e.getMessage());
         }

@@ -1,0 +1,210 @@
+package com.landerix.tv;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.landerix.tv.activity.LiveTvVideoViewActivity;
+import com.landerix.tv.activity.NavigationActivity;
+import com.landerix.tv.activity.SplashActivity;
+import com.landerix.tv.fragment.FragmentChannelLive;
+import com.landerix.tv.fragment.FragmentChurchLive;
+import com.landerix.tv.interfacee.ApiInterfaceForThyWill;
+import com.landerix.tv.pojo.LiveTvModel;
+import com.landerix.tv.utility.AppConstants;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 13 and 14: live channels and live church, their language filter and their two players. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveTest {
+
+    private BackendServer server;
+    private NavigationActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+        TestBackend.openPreferences();
+        SplashActivity.sharedpreferences.edit().putBoolean("_vUserLogged", true)
+                .putString("_vUserId", "1").putString("_vUserName", "Ada").commit();
+        activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static ApiInterfaceForThyWill api() {
+        return AppConstants.getRetrofitBuilder(AppConstants.THY_WILL_BASE_URL).create(ApiInterfaceForThyWill.class);
+    }
+
+    /** Chooses the drawer entry, as the user does, and returns the fragment's view once its list is shown. */
+    private View open(int navId, Class<? extends Fragment> type) throws Exception {
+        NavigationActivity.mNavigationView.getMenu().performIdentifierAction(navId, 0);
+        TestBackend.waitFor(() -> fragment(type) != null && rows(fragment(type).getView()).getAdapter() != null);
+        return fragment(type).getView();
+    }
+
+    private Fragment fragment(Class<? extends Fragment> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments())
+            if (type.isInstance(f)) return f;
+        return null;
+    }
+
+    private static RecyclerView rows(View root) {
+        return root.findViewById(R.id.rv_showList);
+    }
+
+    /** The titles and language labels the list shows, laid out as on screen. */
+    private static List<String> shown(RecyclerView list) {
+        layOut(list);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            out.add(((TextView) row.findViewById(R.id.title)).getText() + "/"
+                    + ((TextView) row.findViewById(R.id.tlvLanguage)).getText());
+        }
+        return out;
+    }
+
+    /** Lays the list out tall enough to hold every row. */
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 100000);
+    }
+
+    private static List<String> expected(List<LiveTvModel.News> videos, String language) {
+        List<String> out = new ArrayList<>();
+        for (LiveTvModel.News n : videos)
+            if (language == null || n.getNvideolanguage().equals(language))
+                out.add(n.getNtitle() + "/" + n.getNvideolanguage());
+        return out;
+    }
+
+    /** Taps row i and checks the player screen opened for that video. */
+    private void tapPlays(RecyclerView list, int i, LiveTvModel.News video) {
+        layOut(list);
+        list.findViewHolderForAdapterPosition(i).itemView.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        if (video.getNvideotype().equals("youtube")) {
+            assertEquals(AppConstants.LIVE_TV_YOU_TUBE_LAUNCHER_ACTIVITY, next.getComponent().getClassName());
+            assertEquals(video.getNvideoid(), next.getStringExtra("thyWillLiveTvVideoId"));
+        } else {
+            assertEquals(AppConstants.LIVE_TV_VIDEO_VIEW__LAUNCHER_ACTIVITY, next.getComponent().getClassName());
+            assertEquals(video.getNvideo(), next.getStringExtra("thyWillLiveTvVideoUrl"));
+        }
+    }
+
+    private static void chooseLanguage(Dialog dialog, String language) {
+        RecyclerView choices = dialog.findViewById(R.id.rv_showList_dialog);
+        layOut(choices);
+        for (int i = 0; i < choices.getChildCount(); i++) {
+            View row = choices.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.filterName)).getText().toString().equals(language))
+                row.performClick();
+        }
+    }
+
+    @Test
+    public void channelsShowSliderAndListAndFilterByLanguage() throws Exception {
+        List<LiveTvModel.News> videos = api().getLiveTvChannelVideo().execute().body().getNews();
+        int slides = api().getChannelSlider().execute().body().getNews().size();
+        View root = open(R.id.navLiveTvVideo, FragmentChannelLive.class);
+        RecyclerView list = rows(root);
+        assertEquals(slides, ((ViewPager) root.findViewById(R.id.pager)).getAdapter().getCount());
+        assertEquals(expected(videos, null), shown(list));
+
+        // A language other than the first video's, so the filtered rows sit elsewhere in the full list.
+        String language = null;
+        for (LiveTvModel.News n : videos)
+            if (!n.getNvideolanguage().equals(videos.get(0).getNvideolanguage())) language = n.getNvideolanguage();
+        root.findViewById(R.id.vFabFilter).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.vBtnApply).performClick();
+        assertEquals("Please Select a Language", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        chooseLanguage(dialog, language);
+        dialog.findViewById(R.id.vBtnApply).performClick();
+        List<String> only = expected(videos, language);
+        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == only.size());
+        assertEquals(only, shown(list));
+        // The first filtered row plays that video, not the first of the whole list.
+        for (LiveTvModel.News n : videos)
+            if (n.getNvideolanguage().equals(language)) {
+                tapPlays(list, 0, n);
+                break;
+            }
+
+        root.findViewById(R.id.vFabFilter).performClick();
+        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == videos.size());
+        assertEquals(expected(videos, null), shown(list));
+    }
+
+    @Test
+    public void churchListPlaysEachVideoTypeInItsPlayer() throws Exception {
+        List<LiveTvModel.News> videos = api().getLiveTvChruchVideo().execute().body().getNews();
+        int slides = api().getChruchSlider().execute().body().getNews().size();
+        View root = open(R.id.navLiveChurchVideo, FragmentChurchLive.class);
+        RecyclerView list = rows(root);
+        assertEquals(slides, ((ViewPager) root.findViewById(R.id.pager)).getAdapter().getCount());
+        assertEquals(expected(videos, null), shown(list));
+
+        int youtube = -1, hls = -1;
+        for (int i = 0; i < videos.size(); i++) {
+            if (videos.get(i).getNvideotype().equals("youtube") && youtube < 0) youtube = i;
+            if (videos.get(i).getNvideotype().equals("hls") && hls < 0) hls = i;
+        }
+        tapPlays(list, youtube, videos.get(youtube));
+        tapPlays(list, hls, videos.get(hls));
+
+        Intent play = new Intent(activity, LiveTvVideoViewActivity.class)
+                .putExtra("thyWillLiveTvVideoUrl", videos.get(hls).getNvideo());
+        LiveTvVideoViewActivity player = Robolectric.buildActivity(LiveTvVideoViewActivity.class, play).setup().get();
+        assertEquals(videos.get(hls).getNvideo(),
+                shadowOf((VideoView) player.findViewById(R.id.videoView)).getVideoPath());
+    }
+
+    @Test
+    public void channelsShowTheErrorAndRetryLoadsTheList() throws Exception {
+        int port = server.port();
+        server.stop();
+        NavigationActivity.mNavigationView.getMenu().performIdentifierAction(R.id.navLiveTvVideo, 0);
+        TestBackend.waitFor(() -> fragment(FragmentChannelLive.class) != null
+                && fragment(FragmentChannelLive.class).getView()
+                .findViewById(R.id.layout_show_error_description).getVisibility() == View.VISIBLE);
+        View root = fragment(FragmentChannelLive.class).getView();
+        assertEquals(activity.getString(R.string.errFailed),
+                ((TextView) root.findViewById(R.id.vTxtErrorMessage)).getText().toString());
+
+        server = BackendServer.start(port);
+        root.findViewById(R.id.btnRetry).performClick();
+        TestBackend.waitFor(() -> rows(root).getAdapter() != null);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.layout_show_List).getVisibility());
+        assertNotEquals(0, rows(root).getAdapter().getItemCount());
+    }
+}

@@ -1,0 +1,77 @@
+package com.landerix.tv;
+
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.landerix.tv.firebase.MyFirebaseMessagingService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 18: a push message becomes the "pushNotification" broadcast (app in front) and a tray notification. */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+
+    private final List<String> mBroadcasts = new ArrayList<>();
+    private Context mContext;
+
+    @Before
+    public void setUp() {
+        mContext = RuntimeEnvironment.getApplication();
+        LocalBroadcastManager.getInstance(mContext).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                mBroadcasts.add(intent.getStringExtra("message"));
+            }
+        }, new IntentFilter("pushNotification"));
+    }
+
+    private List<Notification> push(String body) {
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        service.onMessageReceived(new RemoteMessage(Collections.emptyMap(), body));
+        shadowOf(getMainLooper()).idle();
+        return shadowOf((NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    }
+
+    @Test
+    public void messageInFrontIsBroadcastAndPosted() {
+        List<Notification> posted = push("Evening service at 7");
+        assertEquals(Collections.singletonList("Evening service at 7"), mBroadcasts);
+        assertEquals(1, posted.size());
+        assertEquals("Evening service at 7", shadowOf(posted.get(0)).getContentText().toString());
+        assertEquals(R.drawable.ic_stat_push, posted.get(0).getSmallIcon().getResId());
+    }
+
+    @Test
+    public void messageInBackgroundIsOnlyPosted() {
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+                mContext.getPackageName(), 1, new String[]{mContext.getPackageName()});
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(Collections.singletonList(process));
+        List<Notification> posted = push("New video");
+        assertTrue(mBroadcasts.isEmpty());
+        assertEquals(1, posted.size());
+        assertEquals("New video", shadowOf(posted.get(0)).getContentText().toString());
+    }
+}

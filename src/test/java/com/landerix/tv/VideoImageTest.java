@@ -1,0 +1,200 @@
+package com.landerix.tv;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.landerix.tv.activity.ImageDetailActivity;
+import com.landerix.tv.activity.NavigationActivity;
+import com.landerix.tv.activity.SplashActivity;
+import com.landerix.tv.activity.VideoCategoryTypeBasedListActivity;
+import com.landerix.tv.activity.YoutubePlaybackActivity;
+import com.landerix.tv.fragment.FragmentDayOfVideo;
+import com.landerix.tv.fragment.FragmentImage;
+import com.landerix.tv.fragment.FragmentVideo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 7, 8 and the video part of 19: videos of the day, images, video categories. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoImageTest {
+
+    BackendServer server;
+    NavigationActivity nav;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+        TestBackend.openPreferences();
+        SplashActivity.sharedpreferences.edit().putBoolean("_vUserLogged", true)
+                .putInt("_vUserId", 1).putString("_vUserName", "Test User").commit();
+        nav = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void dayAndVideosEntriesListTheVideosAndATapPlaysOne() throws Exception {
+        RecyclerView list = rowsOf(choose(nav, R.id.navDay, FragmentDayOfVideo.class));
+        assertEquals(Arrays.asList("Sermon: Faith and Works", "Song: Amazing Grace", "Sermon: The Good Shepherd"),
+                texts(list, R.id.vTxtTitleOfTheVideo));
+        assertEquals("A sermon on James 2.", text(row(list, 0), R.id.vTxtDescOfTheVideo));
+
+        row(list, 0).performClick();
+        Intent play = shadowOf(nav).getNextStartedActivity();
+        assertEquals(YoutubePlaybackActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("Sermon: Faith and Works", play.getStringExtra("thyWillVideoTitle"));
+        assertEquals("A sermon on James 2.", play.getStringExtra("thyWillVideoDesc"));
+        assertEquals("2024-05-11", play.getStringExtra("thyWillVideoDate"));
+        assertEquals("https://www.youtube.com/embed/ThyWillVd03", play.getStringExtra("thyWillVideoId"));
+
+        // The Videos entry opens the same list.
+        assertEquals(3, rowsOf(choose(nav, R.id.navVideos, FragmentDayOfVideo.class)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void imageEntryListsTheImagesAndATapOpensTheImage() throws Exception {
+        RecyclerView list = rowsOf(choose(nav, R.id.navImage, FragmentImage.class));
+        assertEquals(Arrays.asList("Lighthouse", "Field of wheat", "Sunrise over the lake"),
+                texts(list, R.id.vTxtTitleOfTheImage));
+
+        row(list, 1).performClick();
+        Intent open = shadowOf(nav).getNextStartedActivity();
+        assertEquals(ImageDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("2", open.getStringExtra("_intDayImageId"));
+        assertEquals("Field of wheat", open.getStringExtra("_intDayImageTitle"));
+        assertEquals("The harvest truly is plenteous.", open.getStringExtra("_intDayImageDesc"));
+        assertEquals("2024-05-11", open.getStringExtra("_intDayImageDate"));
+        assertTrue(open.getStringExtra("_intDayImageImage").endsWith("/images/day-image-2.png"));
+    }
+
+    @Test
+    public void aVideoCategoryListsOnlyItsVideosAndATapPlaysOne() throws Exception {
+        nav.getSupportFragmentManager().beginTransaction().replace(R.id.mainFrame, new FragmentVideo()).commit();
+        RecyclerView categories = rowsOf(fragmentView(nav, FragmentVideo.class));
+        assertEquals(2, categories.getAdapter().getItemCount());
+        row(categories, 0).findViewById(R.id.thumbnail).performClick();
+        Intent open = shadowOf(nav).getNextStartedActivity();
+        assertEquals(VideoCategoryTypeBasedListActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("1", open.getStringExtra("_intCategoryId"));
+        assertEquals("Sermons", open.getStringExtra("_intCategoryName"));
+
+        VideoCategoryTypeBasedListActivity screen =
+                Robolectric.buildActivity(VideoCategoryTypeBasedListActivity.class, open).setup().get();
+        RecyclerView videos = rowsOf(screen.getWindow().getDecorView());
+        assertEquals("Selected Category  :   Sermons", screen.getSupportActionBar().getTitle());
+        assertEquals(Arrays.asList("Sermon: Faith and Works", "Sermon: The Good Shepherd"), texts(videos, R.id.txtVideoTitle));
+        assertEquals("2024-05-11", text(row(videos, 0), R.id.txtVideoDate));
+
+        row(videos, 0).performClick();
+        Intent play = shadowOf(screen).getNextStartedActivity();
+        assertEquals(YoutubePlaybackActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("Sermon: Faith and Works", play.getStringExtra("thyWillVideoTitle"));
+        assertEquals("https://www.youtube.com/embed/ThyWillVd03", play.getStringExtra("thyWillVideoId"));
+    }
+
+    @Test
+    public void aVideoCategoryLoadedWhileTheBackendIsDownShowsTheErrorAndRetryLoadsIt() throws Exception {
+        server.stop();
+        VideoCategoryTypeBasedListActivity screen = Robolectric.buildActivity(VideoCategoryTypeBasedListActivity.class,
+                category(VideoCategoryTypeBasedListActivity.class, "2", "Worship Songs")).setup().get();
+        server = failThenRetry(screen.getWindow().getDecorView());
+        assertEquals(Arrays.asList("Song: Amazing Grace"), texts(rowsOf(screen.getWindow().getDecorView()), R.id.txtVideoTitle));
+    }
+
+    @Test
+    public void anUnknownVideoCategoryIsRefusedWithAToastAndNoList() throws Exception {
+        VideoCategoryTypeBasedListActivity screen = Robolectric.buildActivity(VideoCategoryTypeBasedListActivity.class,
+                category(VideoCategoryTypeBasedListActivity.class, "99", "None")).setup().get();
+        TestBackend.waitFor(() -> "Invalid Message Received".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, screen.findViewById(R.id.layout_show_List).getVisibility());
+    }
+
+    // ---- shared by NewsArticleTest ----
+
+    static Intent category(Class<?> screen, String id, String name) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen)
+                .putExtra("_intCategoryId", id).putExtra("_intCategoryName", name);
+    }
+
+    /** Chooses the drawer entry as the user does and returns the fragment's view once it is shown. */
+    static View choose(NavigationActivity nav, int entry, Class<? extends Fragment> type) throws Exception {
+        NavigationActivity.mNavigationView.getMenu().performIdentifierAction(entry, 0);
+        return fragmentView(nav, type);
+    }
+
+    static View fragmentView(NavigationActivity nav, Class<? extends Fragment> type) throws Exception {
+        TestBackend.waitFor(() -> fragment(nav, type) != null && fragment(nav, type).getView() != null);
+        return fragment(nav, type).getView();
+    }
+
+    static Fragment fragment(NavigationActivity nav, Class<? extends Fragment> type) {
+        for (Fragment f : nav.getSupportFragmentManager().getFragments())
+            if (type.isInstance(f)) return f;
+        return null;
+    }
+
+    /** The screen's list, once the backend's rows are in it. */
+    static RecyclerView rowsOf(View root) throws Exception {
+        RecyclerView list = root.findViewById(R.id.rv_showList);
+        TestBackend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.layout_show_List).getVisibility());
+        return list;
+    }
+
+    /** With the backend down the screen shows the no-connection panel; Retry, once it is back, shows the list. */
+    static BackendServer failThenRetry(View root) throws Exception {
+        View error = root.findViewById(R.id.layout_show_error_description);
+        TestBackend.waitFor(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.errFailed), text(root, R.id.vTxtErrorMessage));
+        assertEquals(View.GONE, root.findViewById(R.id.layout_show_List).getVisibility());
+        BackendServer restarted = TestBackend.start();
+        root.findViewById(R.id.btnRetry).performClick();
+        TestBackend.waitFor(() -> root.findViewById(R.id.layout_show_List).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, error.getVisibility());
+        return restarted;
+    }
+
+    static View row(RecyclerView list, int i) {
+        layOut(list);
+        return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    static List<String> texts(RecyclerView list, int id) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) out.add(text(row(list, i), id));
+        return out;
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 100000);
+    }
+}
