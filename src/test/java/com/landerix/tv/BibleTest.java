@@ -13,7 +13,6 @@ import com.landerix.tv.activity.BibleTamilSubCategoryActivity;
 import com.landerix.tv.activity.ChapterEnglishActivity;
 import com.landerix.tv.activity.ChapterTamilActivity;
 import com.landerix.tv.activity.NavigationActivity;
-import com.landerix.tv.activity.SplashActivity;
 import com.landerix.tv.fragment.FragmentBibleEnglish;
 import com.landerix.tv.fragment.FragmentBibleTamil;
 import com.landerix.tv.interfacee.ApiInterfaceForThyWill;
@@ -49,10 +48,7 @@ public class BibleTest {
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
-        TestBackend.openPreferences();
-        SplashActivity.sharedpreferences.edit().putBoolean("_vUserLogged", true)
-                .putString("_vUserId", "1").putString("_vUserName", "Ada").commit();
-        nav = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        nav = TestBackend.signedInNavigation();
     }
 
     @After

@@ -11,7 +11,6 @@ import android.widget.VideoView;
 
 import com.landerix.tv.activity.LiveTvVideoViewActivity;
 import com.landerix.tv.activity.NavigationActivity;
-import com.landerix.tv.activity.SplashActivity;
 import com.landerix.tv.fragment.FragmentChannelLive;
 import com.landerix.tv.fragment.FragmentChurchLive;
 import com.landerix.tv.interfacee.ApiInterfaceForThyWill;
@@ -47,10 +46,7 @@ public class LiveTest {
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
-        TestBackend.openPreferences();
-        SplashActivity.sharedpreferences.edit().putBoolean("_vUserLogged", true)
-                .putString("_vUserId", "1").putString("_vUserName", "Ada").commit();
-        activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        activity = TestBackend.signedInNavigation();
     }
 
     @After

@@ -51,10 +51,7 @@ public class NavigationTest {
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
-        TestBackend.openPreferences();
-        SplashActivity.sharedpreferences.edit().putBoolean("_vUserLogged", true)
-                .putInt("_vUserId", 1).putString("_vUserName", "Test User").commit();
-        activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        activity = TestBackend.signedInNavigation();
         home = activity.findViewById(R.id.mainFrame);
         // getNews is the last call of the home screen's chain; the video of the day runs apart.
         TestBackend.waitFor(() -> count(R.id.rvLatestNews) > 0 && text(home, R.id.vTxtTitleOfTheVideo).length() > 0);

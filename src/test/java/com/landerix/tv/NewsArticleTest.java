@@ -12,7 +12,6 @@ import com.landerix.tv.activity.ArticleTypeBasedListActivity;
 import com.landerix.tv.activity.NavigationActivity;
 import com.landerix.tv.activity.NewsTypeBasedDetailActivity;
 import com.landerix.tv.activity.NewsTypeBasedListActivity;
-import com.landerix.tv.activity.SplashActivity;
 import com.landerix.tv.activity.YoutubePlaybackActivity;
 import com.landerix.tv.fragment.FragmentArticles;
 import com.landerix.tv.fragment.FragmentArticlesAll;
@@ -53,10 +52,7 @@ public class NewsArticleTest {
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
-        TestBackend.openPreferences();
-        SplashActivity.sharedpreferences.edit().putBoolean("_vUserLogged", true)
-                .putInt("_vUserId", 1).putString("_vUserName", "Test User").commit();
-        nav = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        nav = TestBackend.signedInNavigation();
     }
 
     @After

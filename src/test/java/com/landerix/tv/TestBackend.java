@@ -2,9 +2,11 @@ package com.landerix.tv;
 
 import android.content.Context;
 
+import com.landerix.tv.activity.NavigationActivity;
 import com.landerix.tv.activity.SplashActivity;
 import com.landerix.tv.utility.AppConstants;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
@@ -32,6 +34,14 @@ public final class TestBackend {
     public static void openPreferences() {
         SplashActivity.sharedpreferences = RuntimeEnvironment.getApplication()
                 .getSharedPreferences("ThyWillPreferences", Context.MODE_PRIVATE);
+    }
+
+    /** Keeps the seed's user signed in, as LoginActivity does, and opens NavigationActivity. */
+    public static NavigationActivity signedInNavigation() {
+        openPreferences();
+        SplashActivity.sharedpreferences.edit().putBoolean("_vUserLogged", true)
+                .putInt("_vUserId", 1).putString("_vUserName", "Test User").commit();
+        return Robolectric.buildActivity(NavigationActivity.class).setup().get();
     }
 
     /** Runs the main looper until the condition holds, as the callbacks of Retrofit post to it. */

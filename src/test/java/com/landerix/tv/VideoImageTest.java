@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.landerix.tv.activity.ImageDetailActivity;
 import com.landerix.tv.activity.NavigationActivity;
-import com.landerix.tv.activity.SplashActivity;
 import com.landerix.tv.activity.VideoCategoryTypeBasedListActivity;
 import com.landerix.tv.activity.YoutubePlaybackActivity;
 import com.landerix.tv.fragment.FragmentDayOfVideo;
@@ -44,10 +43,7 @@ public class VideoImageTest {
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
-        TestBackend.openPreferences();
-        SplashActivity.sharedpreferences.edit().putBoolean("_vUserLogged", true)
-                .putInt("_vUserId", 1).putString("_vUserName", "Test User").commit();
-        nav = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        nav = TestBackend.signedInNavigation();
     }
 
     @After
