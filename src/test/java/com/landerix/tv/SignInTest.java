@@ -12,9 +12,6 @@ import com.landerix.tv.activity.LoginActivity;
 import com.landerix.tv.activity.NavigationActivity;
 import com.landerix.tv.activity.RegisterActivity;
 import com.landerix.tv.activity.SplashActivity;
-import com.landerix.tv.interfacee.ApiInterfaceForThyWill;
-import com.landerix.tv.pojo.RegisterInput;
-import com.landerix.tv.utility.AppConstants;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,13 +48,6 @@ public class SignInTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertTrue(splash.isFinishing());
         return shadowOf(splash).getNextStartedActivity();
-    }
-
-    private static void register(String email, String password) throws Exception {
-        ApiInterfaceForThyWill api = AppConstants.getRetrofitBuilder(AppConstants.THY_WILL_BASE_URL)
-                .create(ApiInterfaceForThyWill.class);
-        api.validateRegister(new RegisterInput("Grace Hopper", email, password, "+91", "India",
-                "9876543210", AppConstants.PARAMETER_SUBMIT)).execute();
     }
 
     private static RegisterActivity fillRegister(String email, String password, boolean terms) {
@@ -111,8 +101,9 @@ public class SignInTest {
     }
 
     @Test
-    public void signInReachesNavigationWithTheUserKept() throws Exception {
-        register("grace@mail.com", "navy123");
+    public void registerThenSignInReachesNavigationWithTheUserKept() throws Exception {
+        RegisterActivity register = fillRegister("grace@mail.com", "navy123", true);
+        TestBackend.waitFor(register::isFinishing);
         TestBackend.openPreferences();
         LoginActivity activity = signIn("grace@mail.com", "navy123");
         TestBackend.waitFor(activity::isFinishing);
@@ -120,7 +111,7 @@ public class SignInTest {
         assertEquals(NavigationActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(SplashActivity.sharedpreferences.getBoolean("_vUserLogged", false));
-        assertEquals("Grace Hopper", SplashActivity.sharedpreferences.getString("_vUserName", ""));
+        assertEquals("Ada Lovelace", SplashActivity.sharedpreferences.getString("_vUserName", ""));
         assertEquals("grace@mail.com", SplashActivity.sharedpreferences.getString("_vUserEmail", ""));
         assertEquals(SplashActivity.sharedpreferences.getString("_vLoggedToken", ""),
                 server.deviceTokens().get(String.valueOf(SplashActivity.sharedpreferences.getInt("_vUserId", 0))));
@@ -128,14 +119,13 @@ public class SignInTest {
 
     @Test
     public void signInRefusesAWrongPasswordAndAnInvalidMail() throws Exception {
-        register("grace@mail.com", "navy123");
         TestBackend.openPreferences();
-        LoginActivity activity = signIn("grace@mail.com", "wrong12");
+        LoginActivity activity = signIn("test@example.com", "wrong12");
         TestBackend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertFalse(activity.isFinishing());
         assertFalse(SplashActivity.sharedpreferences.getBoolean("_vUserLogged", false));
 
-        signIn("grace.mail.com", "navy123");
+        signIn("test.example.com", "secret1");
         assertEquals("Please Enter Your Valid Mail Id", ShadowToast.getTextOfLatestToast());
     }
 
@@ -151,7 +141,6 @@ public class SignInTest {
 
     @Test
     public void forgotPasswordKnowsOnlyRegisteredMails() throws Exception {
-        register("grace@mail.com", "navy123");
         ForgotPasswordActivity unknown = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();
         ((EditText) unknown.findViewById(R.id.vEdtForgotEmail)).setText("nobody@mail.com");
         unknown.findViewById(R.id.mBtnForgot).performClick();
@@ -159,7 +148,7 @@ public class SignInTest {
         assertFalse(unknown.isFinishing());
 
         ForgotPasswordActivity known = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();
-        ((EditText) known.findViewById(R.id.vEdtForgotEmail)).setText("grace@mail.com");
+        ((EditText) known.findViewById(R.id.vEdtForgotEmail)).setText("test@example.com");
         known.findViewById(R.id.mBtnForgot).performClick();
         TestBackend.waitFor(known::isFinishing);
     }
