@@ -70,6 +70,7 @@ public class NewsArticleTest {
 
         // Each tab lists only its category's news; a news item opens the detail screen with the server's text.
         RecyclerView world = rowsOf(tab(pager, "1"));
+        assertTrue(NavigationActivity.mNavigationView.getMenu().findItem(R.id.navNews).isChecked());
         assertEquals(Arrays.asList("Prayer week announced", "Relief teams reach flooded villages"), texts(world, R.id.txtNewsTitle));
         row(world, 0).performClick();
         assertDetail(nav, NewsTypeBasedDetailActivity.class, "4", "Churches across the region will join a week of prayer");

@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
+import com.landerix.tv.firebase.MyFirebaseInstanceIDService;
 import com.landerix.tv.firebase.MyFirebaseMessagingService;
 
 import org.junit.Before;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -73,5 +76,12 @@ public class PushTest {
         assertTrue(mBroadcasts.isEmpty());
         assertEquals(1, posted.size());
         assertEquals("New video", shadowOf(posted.get(0)).getContentText().toString());
+    }
+
+    @Test
+    public void refreshedTokenIsLogged() {
+        Robolectric.buildService(MyFirebaseInstanceIDService.class).create().get().onTokenRefresh();
+        assertEquals("Refreshed token: " + FirebaseInstanceId.getInstance().getToken(),
+                ShadowLog.getLogsForTag("MyFirebaseIIDService").get(0).msg);
     }
 }

@@ -66,8 +66,9 @@ public class VideoImageTest {
         assertEquals("2024-05-11", play.getStringExtra("thyWillVideoDate"));
         assertEquals("https://www.youtube.com/embed/ThyWillVd03", play.getStringExtra("thyWillVideoId"));
 
-        // The Videos entry opens the same list.
+        // The Videos entry opens the same list, with Videos checked in the drawer.
         assertEquals(3, rowsOf(choose(nav, R.id.navVideos, FragmentDayOfVideo.class)).getAdapter().getItemCount());
+        assertTrue(NavigationActivity.mNavigationView.getMenu().findItem(R.id.navVideos).isChecked());
     }
 
     @Test
