@@ -11,6 +11,7 @@ import android.widget.VideoView;
 
 import com.landerix.tv.activity.LiveTvVideoViewActivity;
 import com.landerix.tv.activity.NavigationActivity;
+import com.landerix.tv.activity.YoutubePlaybackActivity;
 import com.landerix.tv.fragment.FragmentChannelLive;
 import com.landerix.tv.fragment.FragmentChurchLive;
 import com.landerix.tv.interfacee.ApiInterfaceForThyWill;
@@ -167,8 +168,15 @@ public class LiveTest {
         int slides = api().getChruchSlider().execute().body().getNews().size();
         View root = open(R.id.navLiveChurchVideo, FragmentChurchLive.class);
         RecyclerView list = rows(root);
-        assertEquals(slides, ((ViewPager) root.findViewById(R.id.pager)).getAdapter().getCount());
+        ViewPager slider = root.findViewById(R.id.pager);
+        assertEquals(slides, slider.getAdapter().getCount());
         assertEquals(expected(videos, null), shown(list));
+
+        // A slide plays its live video.
+        ((View) slider.getAdapter().instantiateItem(slider, 0)).findViewById(R.id.root_layout).performClick();
+        Intent slide = shadowOf(activity).getNextStartedActivity();
+        assertEquals(YoutubePlaybackActivity.class.getName(), slide.getComponent().getClassName());
+        assertEquals(api().getChruchSlider().execute().body().getNews().get(0).getNvideo(), slide.getStringExtra("thyWillVideoId"));
 
         int youtube = -1, hls = -1;
         for (int i = 0; i < videos.size(); i++) {

@@ -255,7 +255,8 @@ public class FragmentChannelLive extends Fragment implements View.OnClickListene
                                             String mSNVideoTime = mSliderNewsList.get(i).getNvideotime();
                                             String mSNVideoImage = mSliderNewsList.get(i).getNvideoimage();
                                             String mSNId = mSliderNewsList.get(i).getNid();
-                                            mSliderNewsModel = mSliderModel.new News(mSNVideoTitle, mSNVideoLanguage, mSNVideoTime, mSNVideoImage, mSNId);
+                                            mSliderNewsModel = mSliderModel.new News(mSNVideoTitle, mSNVideoLanguage, mSNVideoTime, mSNVideoImage, mSNId,
+                                                    mSliderNewsList.get(i).getNtype(), mSliderNewsList.get(i).getNvideo());
                                             mSliderNewsModelArrayList.add(mSliderNewsModel);
                                         }
                                         mSliderViewPageAdapter = new SliderViewPageAdapter(getActivity(), mSliderNewsModelArrayList);

@@ -225,7 +225,8 @@ public class FragmentChurchLive extends Fragment implements View.OnClickListener
                                         String thyWillSliderImageLink = mNews.get(i).getNvideoimage();
                                         String thyWillSliderVideoId = mNews.get(i).getNid();
                                         mSliderNewsModel = mSliderModel.new News(thyWillSliderTitle, thyWillSliderLanguage,
-                                                thyWillSliderDuration, thyWillSliderImageLink, thyWillSliderVideoId);
+                                                thyWillSliderDuration, thyWillSliderImageLink, thyWillSliderVideoId,
+                                                mNews.get(i).getNtype(), mNews.get(i).getNvideo());
                                         mSliderNewsModelArrayList.add(mSliderNewsModel);
                                     }
                                     mSliderViewPageAdapter = new SliderViewPageAdapter(getActivity(), mSliderNewsModelArrayList);
