@@ -9,7 +9,6 @@ import com.landerix.tv.activity.LoginActivity;
 import com.landerix.tv.activity.NavigationActivity;
 import com.landerix.tv.activity.SplashActivity;
 import com.landerix.tv.fragment.FragmentNotification;
-import com.landerix.tv.interfacee.ApiInterfaceForThyWill;
 import com.landerix.tv.pojo.LoginInput;
 import com.landerix.tv.utility.AppConstants;
 
@@ -75,9 +74,7 @@ public class AccountTest {
     }
 
     private static String loginResult(String password) throws Exception {
-        ApiInterfaceForThyWill api = AppConstants.getRetrofitBuilder(AppConstants.THY_WILL_BASE_URL)
-                .create(ApiInterfaceForThyWill.class);
-        return api.validateLogin(new LoginInput(EMAIL, password, AppConstants.PARAMETER_SUBMIT)).execute().body().getIsSuccess();
+        return TestBackend.api().validateLogin(new LoginInput(EMAIL, password, AppConstants.PARAMETER_SUBMIT)).execute().body().getIsSuccess();
     }
 
     @Test

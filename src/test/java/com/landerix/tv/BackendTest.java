@@ -9,7 +9,6 @@ import com.landerix.tv.pojo.CommonVideoNewsBlogTypeBased;
 import com.landerix.tv.pojo.LoginInput;
 import com.landerix.tv.pojo.LoginRegisterOutput;
 import com.landerix.tv.pojo.RegisterInput;
-import com.landerix.tv.utility.AppConstants;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +33,7 @@ public class BackendTest {
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
-        api = AppConstants.getRetrofitBuilder(AppConstants.THY_WILL_BASE_URL).create(ApiInterfaceForThyWill.class);
+        api = TestBackend.api();
     }
 
     @After

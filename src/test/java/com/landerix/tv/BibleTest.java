@@ -15,11 +15,9 @@ import com.landerix.tv.activity.ChapterTamilActivity;
 import com.landerix.tv.activity.NavigationActivity;
 import com.landerix.tv.fragment.FragmentBibleEnglish;
 import com.landerix.tv.fragment.FragmentBibleTamil;
-import com.landerix.tv.interfacee.ApiInterfaceForThyWill;
 import com.landerix.tv.pojo.BibleContentForTE;
 import com.landerix.tv.pojo.BibleMainCategoryForTE;
 import com.landerix.tv.pojo.BibleSubCategoryForTE;
-import com.landerix.tv.utility.AppConstants;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +32,9 @@ import java.util.List;
 
 import backend.BackendServer;
 
+import static com.landerix.tv.TestBackend.api;
+import static com.landerix.tv.TestBackend.choose;
+import static com.landerix.tv.TestBackend.layOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -156,15 +157,9 @@ public class BibleTest {
     }
 
     private View open(int navId, Class<? extends Fragment> type) throws Exception {
-        NavigationActivity.mNavigationView.getMenu().performIdentifierAction(navId, 0);
-        TestBackend.waitFor(() -> fragment(type) != null && rows(fragment(type).getView()).getAdapter() != null);
-        return fragment(type).getView();
-    }
-
-    private Fragment fragment(Class<? extends Fragment> type) {
-        for (Fragment f : nav.getSupportFragmentManager().getFragments())
-            if (type.isInstance(f)) return f;
-        return null;
+        View root = choose(nav, navId, type);
+        TestBackend.waitFor(() -> rows(root).getAdapter() != null);
+        return root;
     }
 
     private static RecyclerView rows(View root) {
@@ -173,17 +168,11 @@ public class BibleTest {
 
     /** The texts of one view in each row, laid out tall enough to hold every row. */
     private static List<String> shown(RecyclerView list, int viewId) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 100000);
+        layOut(list);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++)
             out.add(((TextView) list.getChildAt(i).findViewById(viewId)).getText().toString());
         return out;
-    }
-
-    private static ApiInterfaceForThyWill api() {
-        return AppConstants.getRetrofitBuilder(AppConstants.THY_WILL_BASE_URL).create(ApiInterfaceForThyWill.class);
     }
 
     private static List<BibleMainCategoryForTE.Datum> books(boolean tamil, String testament) throws Exception {

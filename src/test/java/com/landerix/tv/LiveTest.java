@@ -14,7 +14,6 @@ import com.landerix.tv.activity.NavigationActivity;
 import com.landerix.tv.activity.YoutubePlaybackActivity;
 import com.landerix.tv.fragment.FragmentChannelLive;
 import com.landerix.tv.fragment.FragmentChurchLive;
-import com.landerix.tv.interfacee.ApiInterfaceForThyWill;
 import com.landerix.tv.pojo.LiveTvModel;
 import com.landerix.tv.utility.AppConstants;
 
@@ -32,6 +31,10 @@ import java.util.List;
 
 import backend.BackendServer;
 
+import static com.landerix.tv.TestBackend.api;
+import static com.landerix.tv.TestBackend.choose;
+import static com.landerix.tv.TestBackend.fragment;
+import static com.landerix.tv.TestBackend.layOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -55,21 +58,11 @@ public class LiveTest {
         server.stop();
     }
 
-    private static ApiInterfaceForThyWill api() {
-        return AppConstants.getRetrofitBuilder(AppConstants.THY_WILL_BASE_URL).create(ApiInterfaceForThyWill.class);
-    }
-
     /** Chooses the drawer entry, as the user does, and returns the fragment's view once its list is shown. */
     private View open(int navId, Class<? extends Fragment> type) throws Exception {
-        NavigationActivity.mNavigationView.getMenu().performIdentifierAction(navId, 0);
-        TestBackend.waitFor(() -> fragment(type) != null && rows(fragment(type).getView()).getAdapter() != null);
-        return fragment(type).getView();
-    }
-
-    private Fragment fragment(Class<? extends Fragment> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments())
-            if (type.isInstance(f)) return f;
-        return null;
+        View root = choose(activity, navId, type);
+        TestBackend.waitFor(() -> rows(root).getAdapter() != null);
+        return root;
     }
 
     private static RecyclerView rows(View root) {
@@ -86,13 +79,6 @@ public class LiveTest {
                     + ((TextView) row.findViewById(R.id.tlvLanguage)).getText());
         }
         return out;
-    }
-
-    /** Lays the list out tall enough to hold every row. */
-    private static void layOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 100000);
     }
 
     private static List<String> expected(List<LiveTvModel.News> videos, String language) {
@@ -198,10 +184,10 @@ public class LiveTest {
         int port = server.port();
         server.stop();
         NavigationActivity.mNavigationView.getMenu().performIdentifierAction(R.id.navLiveTvVideo, 0);
-        TestBackend.waitFor(() -> fragment(FragmentChannelLive.class) != null
-                && fragment(FragmentChannelLive.class).getView()
+        TestBackend.waitFor(() -> fragment(activity, FragmentChannelLive.class) != null
+                && fragment(activity, FragmentChannelLive.class).getView()
                 .findViewById(R.id.layout_show_error_description).getVisibility() == View.VISIBLE);
-        View root = fragment(FragmentChannelLive.class).getView();
+        View root = fragment(activity, FragmentChannelLive.class).getView();
         assertEquals(activity.getString(R.string.errFailed),
                 ((TextView) root.findViewById(R.id.vTxtErrorMessage)).getText().toString());
 

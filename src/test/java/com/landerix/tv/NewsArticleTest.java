@@ -29,11 +29,11 @@ import java.util.Arrays;
 
 import backend.BackendServer;
 
+import static com.landerix.tv.TestBackend.choose;
+import static com.landerix.tv.TestBackend.fragmentView;
+import static com.landerix.tv.TestBackend.layOut;
 import static com.landerix.tv.VideoImageTest.category;
-import static com.landerix.tv.VideoImageTest.choose;
 import static com.landerix.tv.VideoImageTest.failThenRetry;
-import static com.landerix.tv.VideoImageTest.fragmentView;
-import static com.landerix.tv.VideoImageTest.layOut;
 import static com.landerix.tv.VideoImageTest.row;
 import static com.landerix.tv.VideoImageTest.rowsOf;
 import static com.landerix.tv.VideoImageTest.text;

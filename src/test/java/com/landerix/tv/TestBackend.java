@@ -1,9 +1,12 @@
 package com.landerix.tv;
 
 import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.view.View;
 
 import com.landerix.tv.activity.NavigationActivity;
 import com.landerix.tv.activity.SplashActivity;
+import com.landerix.tv.interfacee.ApiInterfaceForThyWill;
 import com.landerix.tv.utility.AppConstants;
 
 import org.robolectric.Robolectric;
@@ -17,7 +20,10 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Starts the backend replacement for a test and waits for the app's replies from it. */
+/**
+ * Starts the backend replacement for a test, waits for the app's replies from it, and finds the
+ * screens that show them.
+ */
 public final class TestBackend {
 
     private TestBackend() {
@@ -52,5 +58,33 @@ public final class TestBackend {
             Thread.sleep(50);
         }
         fail("timed out waiting for the backend's reply");
+    }
+
+    /** The app's own Retrofit interface, pointed at the running backend. */
+    public static ApiInterfaceForThyWill api() {
+        return AppConstants.getRetrofitBuilder(AppConstants.THY_WILL_BASE_URL).create(ApiInterfaceForThyWill.class);
+    }
+
+    /** Chooses the drawer entry as the user does and returns the fragment's view once it is shown. */
+    public static View choose(NavigationActivity nav, int entry, Class<? extends Fragment> type) throws Exception {
+        NavigationActivity.mNavigationView.getMenu().performIdentifierAction(entry, 0);
+        return fragmentView(nav, type);
+    }
+
+    public static View fragmentView(NavigationActivity nav, Class<? extends Fragment> type) throws Exception {
+        TestBackend.waitFor(() -> fragment(nav, type) != null && fragment(nav, type).getView() != null);
+        return fragment(nav, type).getView();
+    }
+
+    public static Fragment fragment(NavigationActivity nav, Class<? extends Fragment> type) {
+        for (Fragment f : nav.getSupportFragmentManager().getFragments())
+            if (type.isInstance(f)) return f;
+        return null;
+    }
+
+    public static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 100000);
     }
 }

@@ -1,7 +1,6 @@
 package com.landerix.tv;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -29,6 +28,9 @@ import java.util.List;
 
 import backend.BackendServer;
 
+import static com.landerix.tv.TestBackend.choose;
+import static com.landerix.tv.TestBackend.fragmentView;
+import static com.landerix.tv.TestBackend.layOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -136,23 +138,6 @@ public class VideoImageTest {
                 .putExtra("_intCategoryId", id).putExtra("_intCategoryName", name);
     }
 
-    /** Chooses the drawer entry as the user does and returns the fragment's view once it is shown. */
-    static View choose(NavigationActivity nav, int entry, Class<? extends Fragment> type) throws Exception {
-        NavigationActivity.mNavigationView.getMenu().performIdentifierAction(entry, 0);
-        return fragmentView(nav, type);
-    }
-
-    static View fragmentView(NavigationActivity nav, Class<? extends Fragment> type) throws Exception {
-        TestBackend.waitFor(() -> fragment(nav, type) != null && fragment(nav, type).getView() != null);
-        return fragment(nav, type).getView();
-    }
-
-    static Fragment fragment(NavigationActivity nav, Class<? extends Fragment> type) {
-        for (Fragment f : nav.getSupportFragmentManager().getFragments())
-            if (type.isInstance(f)) return f;
-        return null;
-    }
-
     /** The screen's list, once the backend's rows are in it. */
     static RecyclerView rowsOf(View root) throws Exception {
         RecyclerView list = root.findViewById(R.id.rv_showList);
@@ -187,11 +172,5 @@ public class VideoImageTest {
 
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 100000);
     }
 }
