@@ -132,8 +132,8 @@ public class AccountTest {
         Map<String, String> stored = server.feedback().get(0);
         assertEquals("1", stored.get("user_id"));
         assertEquals("Live stream", stored.get("title"));
-        assertEquals("", ((EditText) activity.findViewById(R.id.name_et)).getText().toString());
-        assertEquals("Live stream", ((EditText) activity.findViewById(R.id.title_et)).getText().toString());
+        assertEquals("Test User", ((EditText) activity.findViewById(R.id.name_et)).getText().toString());
+        assertEquals("", ((EditText) activity.findViewById(R.id.title_et)).getText().toString());
     }
 
     @Test

@@ -196,5 +196,6 @@ public class LiveTest {
         TestBackend.waitFor(() -> rows(root).getAdapter() != null);
         assertEquals(View.VISIBLE, root.findViewById(R.id.layout_show_List).getVisibility());
         assertNotEquals(0, rows(root).getAdapter().getItemCount());
+        assertNotEquals(0, ((ViewPager) root.findViewById(R.id.pager)).getAdapter().getCount());
     }
 }

@@ -86,6 +86,7 @@ public class NavigationTest {
 
     @Test
     public void homeFillsItsSectionsFromTheServer() {
+        assertTrue(home.getHeight() > 0);
         assertEquals("Test User", text(NavigationActivity.mNavigationView.getHeaderView(0), R.id.txtStaffName));
         assertTrue(NavigationActivity.mNavigationView.getMenu().getItem(0).isChecked());
         assertEquals(2, ((ViewPager) home.findViewById(R.id.pager)).getAdapter().getCount());
@@ -135,6 +136,7 @@ public class NavigationTest {
         Intent[] live = new Intent[1];
         TestBackend.waitFor(() -> (live[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals(LiveTvYouTubeActivity.class.getName(), live[0].getComponent().getClassName());
+        assertNull(shadowOf(activity).getNextStartedActivity());
         LiveTvYouTubeActivity livePlayer = Robolectric.buildActivity(LiveTvYouTubeActivity.class, live[0]).setup().get();
         shadowOf(getMainLooper()).idle();
         assertEquals("ThyWillTv01", text(livePlayer.getWindow().getDecorView(), R.id.youtube_view));

@@ -11,6 +11,8 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
+import com.landerix.tv.activity.NavigationActivity;
+import com.landerix.tv.activity.SplashActivity;
 import com.landerix.tv.firebase.MyFirebaseInstanceIDService;
 import com.landerix.tv.firebase.MyFirebaseMessagingService;
 
@@ -25,6 +27,8 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import backend.BackendServer;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -49,18 +53,20 @@ public class PushTest {
         }, new IntentFilter("pushNotification"));
     }
 
-    private List<Notification> push(String body) {
+    private List<Notification> push(String title, String body) {
         MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
-        service.onMessageReceived(new RemoteMessage(Collections.emptyMap(), body));
+        service.onMessageReceived(new RemoteMessage(Collections.emptyMap(), title, body));
         shadowOf(getMainLooper()).idle();
         return shadowOf((NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
 
     @Test
     public void messageInFrontIsBroadcastAndPosted() {
-        List<Notification> posted = push("Evening service at 7");
+        List<Notification> posted = push("Church live", "Evening service at 7");
         assertEquals(Collections.singletonList("Evening service at 7"), mBroadcasts);
         assertEquals(1, posted.size());
+        assertEquals("my_channel_01", posted.get(0).getChannelId());
+        assertEquals("Church live", shadowOf(posted.get(0)).getContentTitle().toString());
         assertEquals("Evening service at 7", shadowOf(posted.get(0)).getContentText().toString());
         assertEquals(R.drawable.ic_stat_push, posted.get(0).getSmallIcon().getResId());
     }
@@ -72,10 +78,29 @@ public class PushTest {
         process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
         shadowOf((ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE))
                 .setProcesses(Collections.singletonList(process));
-        List<Notification> posted = push("New video");
+        List<Notification> posted = push("Videos", "New video");
         assertTrue(mBroadcasts.isEmpty());
         assertEquals(1, posted.size());
         assertEquals("New video", shadowOf(posted.get(0)).getContentText().toString());
+    }
+
+    private String tapOpens() {
+        Notification posted = push("Videos", "New video").get(0);
+        return shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName();
+    }
+
+    @Test
+    public void tapOpensNavigationOnlyWhileItIsCreated() throws Exception {
+        BackendServer server = TestBackend.start();
+        try {
+            TestBackend.openPreferences();
+            Robolectric.buildActivity(NavigationActivity.class).setup().destroy();
+            assertEquals(SplashActivity.class.getName(), tapOpens());
+            TestBackend.signedInNavigation();
+            assertEquals(NavigationActivity.class.getName(), tapOpens());
+        } finally {
+            server.stop();
+        }
     }
 
     @Test

@@ -1,5 +1,5 @@
 // Stand-in for Firebase Cloud Messaging's RemoteMessage, which is not served here: a push message
-// with its data pairs and, when it has one, a notification part carrying the body.
+// with its data pairs and, when it has one, a notification part carrying the title and the body.
 package com.google.firebase.messaging;
 
 import java.util.Map;
@@ -8,9 +8,9 @@ public class RemoteMessage {
     private final Map<String, String> mData;
     private final Notification mNotification;
 
-    public RemoteMessage(Map<String, String> data, String notificationBody) {
+    public RemoteMessage(Map<String, String> data, String notificationTitle, String notificationBody) {
         mData = data;
-        mNotification = notificationBody == null ? null : new Notification(notificationBody);
+        mNotification = notificationBody == null ? null : new Notification(notificationTitle, notificationBody);
     }
 
     public Map<String, String> getData() {
@@ -22,10 +22,16 @@ public class RemoteMessage {
     }
 
     public static class Notification {
+        private final String mTitle;
         private final String mBody;
 
-        Notification(String body) {
+        Notification(String title, String body) {
+            mTitle = title;
             mBody = body;
+        }
+
+        public String getTitle() {
+            return mTitle;
         }
 
         public String getBody() {

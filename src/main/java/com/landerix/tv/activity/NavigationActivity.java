@@ -58,9 +58,10 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
 
     String TAG = "Home";
     /**
-     * Cleared in onDestroy; other code can read it to tell whether this screen is still alive.
+     * Set in onCreate and cleared in onDestroy; other code can read it to tell whether this screen
+     * is still alive.
      */
-    public static boolean isAppRunning = true;
+    public static boolean isAppRunning = false;
     DrawerLayout mDrawerLayout;
     /**
      * Drawer view and toolbar are static so other classes can reach them; they are reassigned each
@@ -85,6 +86,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_navigation);
+        isAppRunning = true;
         // Any failure during setup is only logged, so the activity can stay on screen with no
         // content fragment.
         try {
@@ -501,15 +503,15 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
                                 int videoCount = livevideoList.size();
                                 // An empty list shows a toast instead of launching playback.
                                 if (videoCount > 0) {
-                                    // Every pass reads index 0 and starts playback again, so a
-                                    // list of N entries launches the same first video N times;
-                                    // only the first entry's YouTube id is ever used.
+                                    // Only the first entry is played: playback starts once, with
+                                    // its YouTube id.
                                     for (int i = 0; i < videoCount; i++) {
                                         String _vPageTitle = livevideoList.get(0).getNtitle();
                                         String _vVideoUrl = livevideoList.get(0).getNvideo();
                                         String _vYouTubeId = livevideoList.get(0).getNvideoid();
                                         String _vImageUrl = livevideoList.get(0).getNvideoimage();
                                         startLiveTvVideoPlaybackActivity(_vYouTubeId);
+                                        break;
                                     }
                                 } else {
                                     AppConstants.showToastMessage(NavigationActivity.this, "Empty Live Video Id");

@@ -41,10 +41,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             //handle the notification on your own.
             Log.e(TAG, "Message Notification Body: " + remoteMessage.getNotification().getBody());
             // getNotification() is read before this check, so a data-only message (no notification
-            // payload) throws a NullPointerException that the catch below only logs; the body is
-            // passed as both title and text.
+            // payload) throws a NullPointerException that the catch below only logs.
             if (remoteMessage.getData() != null) {
-                handleNotification(remoteMessage.getNotification().getBody(), remoteMessage.getNotification().getBody());
+                handleNotification(remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody());
             }
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());
@@ -78,7 +77,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Request code 0 and FLAG_ONE_SHOT mean each new notification reuses the same pending
         // intent slot, and the intent can be fired only once.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, /* Request code */intent, PendingIntent.FLAG_ONE_SHOT);
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "my_channel_01")
                 .setSmallIcon(R.drawable.ic_stat_push).setTicker(getString(R.string.app_name))
                 .setContentTitle(messageTitle).setContentText(messageBody)
                 .setContentIntent(pendingIntent).setAutoCancel(true);  //Automatically delete the notification

@@ -205,7 +205,7 @@ public class FragmentChannelLive extends Fragment implements View.OnClickListene
                     // The layout returns to its loading state before the new request, so a second
                     // failure replaces the error view again.
                     AppConstants.refreshAgain(mLLProgressBar, mLLRecyclerView, mLLMessageDes);
-                    getLiveChannelVideo();
+                    getChannelSliderImage();
                     break;
                 case R.id.vFabFilter:
                     // mChannelLayout is true while a filter is open or applied. The first press

@@ -473,9 +473,9 @@ public class FragmentChurchLive extends Fragment implements View.OnClickListener
         try {
             switch (v.getId()) {
                 case R.id.btnRetry:
-                    // Retry only reloads the video list, not the slider.
+                    // Retry reloads the slider, which goes on to the video list, as the start does.
                     AppConstants.refreshAgain(mLLProgressBar, mLLRecyclerView, mLLMessageDes);
-                    getLiveChurchVideo();
+                    getChruchSliderImage();
                     break;
                 case R.id.vFabFilter:
                     // The button toggles: the first press opens the language dialog and switches

@@ -161,11 +161,11 @@ public class FragmentFeedback extends Fragment implements View.OnClickListener {
                             // flag throws and is only logged.
                             if (isSuccess.equals("1")) {
                                 AppConstants.showToastMessage(getContext(), message);
-                                // On success, only the name and description are cleared. Email,
-                                // mobile and title keep their values for the next submission.
-                                nameEt.setText("");
+                                // On success, only the title and description are cleared. Name,
+                                // email and mobile keep their values for the next submission.
+                                titleEt.setText("");
                                 mEdtDesscription.setText("");
-                                nameEt.setHint("Enter the title");
+                                titleEt.setHint("Enter the title");
                                 mEdtDesscription.setHint("Enter the description detail");
                             } else if (isSuccess.equals("0")) {
                                 AppConstants.showToastMessage(getContext(), message);

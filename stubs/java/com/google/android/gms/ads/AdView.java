@@ -1,12 +1,13 @@
-// Stand-in for Google Mobile Ads' AdView, which is not served here: a plain empty banner view
-// that a layout can hold; loadAd only keeps the request, no network.
+// Stand-in for Google Mobile Ads' AdView, which is not served here: a plain empty banner that a
+// layout can hold; it has no children, so as wrap_content it takes no room. loadAd only keeps the
+// request, no network.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
 
     private AdRequest mAdRequest;
 
