@@ -505,14 +505,11 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
                                 if (videoCount > 0) {
                                     // Only the first entry is played: playback starts once, with
                                     // its YouTube id.
-                                    for (int i = 0; i < videoCount; i++) {
-                                        String _vPageTitle = livevideoList.get(0).getNtitle();
-                                        String _vVideoUrl = livevideoList.get(0).getNvideo();
-                                        String _vYouTubeId = livevideoList.get(0).getNvideoid();
-                                        String _vImageUrl = livevideoList.get(0).getNvideoimage();
-                                        startLiveTvVideoPlaybackActivity(_vYouTubeId);
-                                        break;
-                                    }
+                                    String _vPageTitle = livevideoList.get(0).getNtitle();
+                                    String _vVideoUrl = livevideoList.get(0).getNvideo();
+                                    String _vYouTubeId = livevideoList.get(0).getNvideoid();
+                                    String _vImageUrl = livevideoList.get(0).getNvideoimage();
+                                    startLiveTvVideoPlaybackActivity(_vYouTubeId);
                                 } else {
                                     AppConstants.showToastMessage(NavigationActivity.this, "Empty Live Video Id");
                                 }
