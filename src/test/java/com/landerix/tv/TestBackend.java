@@ -12,6 +12,10 @@ import com.landerix.tv.utility.AppConstants;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -33,6 +37,25 @@ public final class TestBackend {
     public static BackendServer start() throws Exception {
         BackendServer server = BackendServer.start(Integer.getInteger("backend.port", 8089));
         AppConstants.THY_WILL_BASE_URL = "http://127.0.0.1:" + server.port() + "/";
+        return server;
+    }
+
+    /**
+     * A server on the same port that answers every request with HTTP 200 and this body, for the
+     * replies that the backend replacement never gives (such as an unknown success flag); the
+     * caller stops it with stop(0).
+     */
+    public static HttpServer answering(String json) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("backend.port", 8089)), 0);
+        server.createContext("/", exchange -> {
+            byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        server.start();
+        AppConstants.THY_WILL_BASE_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         return server;
     }
 
