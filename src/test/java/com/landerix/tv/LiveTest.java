@@ -14,6 +14,7 @@ import com.landerix.tv.activity.NavigationActivity;
 import com.landerix.tv.activity.YoutubePlaybackActivity;
 import com.landerix.tv.fragment.FragmentChannelLive;
 import com.landerix.tv.fragment.FragmentChurchLive;
+import com.landerix.tv.fragment.FragmentFeedback;
 import com.landerix.tv.pojo.LiveTvModel;
 import com.landerix.tv.utility.AppConstants;
 
@@ -26,17 +27,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendServer;
 
+import static android.os.Looper.getMainLooper;
 import static com.landerix.tv.TestBackend.api;
 import static com.landerix.tv.TestBackend.choose;
 import static com.landerix.tv.TestBackend.fragment;
 import static com.landerix.tv.TestBackend.layOut;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -179,15 +185,20 @@ public class LiveTest {
                 shadowOf((VideoView) player.findViewById(R.id.videoView)).getVideoPath());
     }
 
+    /** Chooses the drawer entry and returns the fragment's view once its error panel is shown. */
+    private View failed(int navId, Class<? extends Fragment> type) throws Exception {
+        NavigationActivity.mNavigationView.getMenu().performIdentifierAction(navId, 0);
+        TestBackend.waitFor(() -> fragment(activity, type) != null && fragment(activity, type).getView() != null
+                && fragment(activity, type).getView()
+                .findViewById(R.id.layout_show_error_description).getVisibility() == View.VISIBLE);
+        return fragment(activity, type).getView();
+    }
+
     @Test
     public void channelsShowTheErrorAndRetryLoadsTheList() throws Exception {
         int port = server.port();
         server.stop();
-        NavigationActivity.mNavigationView.getMenu().performIdentifierAction(R.id.navLiveTvVideo, 0);
-        TestBackend.waitFor(() -> fragment(activity, FragmentChannelLive.class) != null
-                && fragment(activity, FragmentChannelLive.class).getView()
-                .findViewById(R.id.layout_show_error_description).getVisibility() == View.VISIBLE);
-        View root = fragment(activity, FragmentChannelLive.class).getView();
+        View root = failed(R.id.navLiveTvVideo, FragmentChannelLive.class);
         assertEquals(activity.getString(R.string.errFailed),
                 ((TextView) root.findViewById(R.id.vTxtErrorMessage)).getText().toString());
 
@@ -197,5 +208,61 @@ public class LiveTest {
         assertEquals(View.VISIBLE, root.findViewById(R.id.layout_show_List).getVisibility());
         assertNotEquals(0, rows(root).getAdapter().getItemCount());
         assertNotEquals(0, ((ViewPager) root.findViewById(R.id.pager)).getAdapter().getCount());
+    }
+
+    /** Clear in the filter dialog, while the list failed to load, closes the dialog and resets the button. */
+    @Test
+    public void filterClearWhileTheListFailedClosesTheDialog() throws Exception {
+        server.stop();
+        clearsTheFilter(failed(R.id.navLiveTvVideo, FragmentChannelLive.class));
+        clearsTheFilter(failed(R.id.navLiveChurchVideo, FragmentChurchLive.class));
+    }
+
+    private static void clearsTheFilter(View root) {
+        root.findViewById(R.id.vFabFilter).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.vBtnClear).performClick();
+        assertFalse(dialog.isShowing());
+        // The button is reset, so the next press opens the dialog again.
+        root.findViewById(R.id.vFabFilter).performClick();
+        assertNotSame(dialog, ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+    }
+
+    /** A live list answered with a success flag other than "1" shows the error panel, not the spinner forever. */
+    @Test
+    public void churchShowsTheErrorPanelForAnUnknownSuccessFlag() throws Exception {
+        server.stop();
+        HttpServer answering = TestBackend.answering("{\"isSuccess\":\"0\",\"message\":\"x\"}");
+        try {
+            View root = failed(R.id.navLiveChurchVideo, FragmentChurchLive.class);
+            assertEquals(View.GONE, root.findViewById(R.id.layout_show_progress_bar).getVisibility());
+            assertEquals("Invalid Message Received",
+                    ((TextView) root.findViewById(R.id.vTxtErrorMessage)).getText().toString());
+        } finally {
+            answering.stop(0);
+        }
+    }
+
+    /** Leaving a live screen stops its slider's auto-swipe, so the left pager no longer turns. */
+    @Test
+    public void leftLiveScreensStopTurningTheirSlider() throws Exception {
+        List<ViewPager> left = new ArrayList<>();
+        List<String> turned = new ArrayList<>();
+        left.add((ViewPager) open(R.id.navLiveTvVideo, FragmentChannelLive.class).findViewById(R.id.pager));
+        left.add((ViewPager) open(R.id.navLiveChurchVideo, FragmentChurchLive.class).findViewById(R.id.pager));
+        choose(activity, R.id.navFeedback, FragmentFeedback.class);
+        for (ViewPager pager : left)
+            pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+                @Override
+                public void onPageSelected(int position) {
+                    turned.add(position + "");
+                }
+            });
+        // Two ticks of the 3 s swipe timer turn a two-slide pager at least once while it runs.
+        for (long end = System.currentTimeMillis() + 7500; System.currentTimeMillis() < end; Thread.sleep(50))
+            shadowOf(getMainLooper()).idle();
+        assertTrue(turned.toString(), turned.isEmpty());
     }
 }

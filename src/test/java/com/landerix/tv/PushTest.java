@@ -26,7 +26,9 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import backend.BackendServer;
 
@@ -54,8 +56,12 @@ public class PushTest {
     }
 
     private List<Notification> push(String title, String body) {
+        return push(new RemoteMessage(Collections.emptyMap(), title, body));
+    }
+
+    private List<Notification> push(RemoteMessage message) {
         MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
-        service.onMessageReceived(new RemoteMessage(Collections.emptyMap(), title, body));
+        service.onMessageReceived(message);
         shadowOf(getMainLooper()).idle();
         return shadowOf((NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
@@ -69,6 +75,18 @@ public class PushTest {
         assertEquals("Church live", shadowOf(posted.get(0)).getContentTitle().toString());
         assertEquals("Evening service at 7", shadowOf(posted.get(0)).getContentText().toString());
         assertEquals(R.drawable.ic_stat_push, posted.get(0).getSmallIcon().getResId());
+    }
+
+    @Test
+    public void dataOnlyMessageIsBroadcastAndPostedFromItsData() {
+        Map<String, String> data = new HashMap<>();
+        data.put("title", "Church live");
+        data.put("message", "Evening service at 7");
+        List<Notification> posted = push(new RemoteMessage(data, null, null));
+        assertEquals(Collections.singletonList("Evening service at 7"), mBroadcasts);
+        assertEquals(1, posted.size());
+        assertEquals("Church live", shadowOf(posted.get(0)).getContentTitle().toString());
+        assertEquals("Evening service at 7", shadowOf(posted.get(0)).getContentText().toString());
     }
 
     @Test

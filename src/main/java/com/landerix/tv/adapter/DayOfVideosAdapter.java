@@ -77,17 +77,16 @@ public class DayOfVideosAdapter extends RecyclerView.Adapter<DayOfVideosAdapter.
         ListDayOfVideoModel.News latestVideo = mDayOfVideoModelDatumArrayList.get(position);
         holder.mTxtTitle.setText(latestVideo.getNtitle());
         holder.mTxtDesc.setText(latestVideo.getNdesc());
-        // The play icon is shown only once the thumbnail has loaded
+        // The play icon is shown only once the thumbnail has loaded; it is hidden at each bind, so
+        // a recycled row does not keep it while a new thumbnail is loading or has failed.
+        holder.mImgPlayIcon.setVisibility(View.GONE);
         Picasso.with(mContext).load(latestVideo.getNimage()).into(holder.mImgSnap, new Callback() {
-            // The icon is never hidden again, so a recycled row keeps it visible even while a new
-            // thumbnail is loading or has failed.
             @Override
             public void onSuccess() {
                 holder.mImgPlayIcon.setVisibility(View.VISIBLE);
             }
 
-            // A failed load changes nothing, so the icon keeps whatever visibility the row already
-            // had.
+            // A failed load changes nothing, so the icon stays hidden.
             @Override
             public void onError() {
             }

@@ -45,11 +45,11 @@ public class LatestVideoAdapter extends RecyclerView.Adapter<LatestVideoAdapter.
         LatestVideoModel.Datum object = mLatestVideoModelDatumArrayList.get(index);
         holder.mTxtLatestTitle.setText(object.getNtitle());
         holder.mTxtLatestDate.setText(object.getNdate());
+        holder.mImgLatestVideoPlayIcon.setVisibility(View.GONE);
         Picasso.with(mContext).load(object.getNimage()).into(holder.mImgLatestVideoSnap, new Callback() {
             @Override
             public void onSuccess() {
-                // The icon is never hidden again on bind or on error, so a recycled holder keeps
-                // it visible after its first successful load.
+                // The icon is hidden at each bind and shown only once the thumbnail has loaded.
                 holder.mImgLatestVideoPlayIcon.setVisibility(View.VISIBLE);
             }
 

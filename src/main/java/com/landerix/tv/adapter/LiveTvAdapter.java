@@ -57,11 +57,12 @@ public class LiveTvAdapter extends RecyclerView.Adapter<LiveTvAdapter.LiveTvView
         LiveTvModel.News object = mLiveTvModelNewsArrayList.get(i);
         holder.mTxtLatestTitle.setText(object.getNtitle());
         holder.mTLVLanguage.setPrimaryText(object.getNvideolanguage());
+        holder.mImgLatestVideoPlayIcon.setVisibility(View.GONE);
         Picasso.with(mContext).load(object.getNvideoimage()).into(holder.mImgLatestVideoSnap, new Callback() {
             @Override
             public void onSuccess() {
-                // Once shown, the play icon stays visible on recycled holders, because nothing
-                // hides it again.
+                // The play icon is hidden at each bind and shown only once the thumbnail has
+                // loaded.
                 holder.mImgLatestVideoPlayIcon.setVisibility(View.VISIBLE);
             }
 

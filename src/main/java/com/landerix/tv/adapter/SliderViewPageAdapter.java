@@ -66,10 +66,9 @@ public class SliderViewPageAdapter extends PagerAdapter {
             @Override
             public void onClick(View v) {
                 SliderModel.News object = sliderImg.get(position);
-                String mId = String.valueOf((sliderImg.get(position)).getNid());
-                // String.valueOf never returns null, so this branch is not entered and the else
-                // branch always runs.
-                if (mId == null && mId.length() <= 0) {
+                String mId = (sliderImg.get(position)).getNid();
+                // A slide without a news id shows a toast and opens nothing.
+                if (mId == null || mId.length() <= 0) {
                     AppConstants.showToastMessage(context, "Invalid News Id");
                 } else {
                     // Any type other than "video", ignoring case, opens the article detail screen;

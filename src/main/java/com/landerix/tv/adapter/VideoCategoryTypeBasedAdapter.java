@@ -47,15 +47,16 @@ public class VideoCategoryTypeBasedAdapter extends RecyclerView.Adapter<VideoCat
         holder.mTxtTitle.setText(_mVideoCategoryTypeBasedListjson.getNtitle());
         holder.mTxtDesc.setText(_mVideoCategoryTypeBasedListjson.getNdesc());
         holder.mTxtDate.setText(_mVideoCategoryTypeBasedListjson.getNdate());
-        // The play icon is only switched to visible after the thumbnail loads; nothing here hides
-        // it again, so a recycled row keeps it visible from an earlier bind.
+        // The play icon is only switched to visible after the thumbnail loads; it is hidden here
+        // first, so a recycled row does not keep it from an earlier bind.
+        holder.mImgPlayIcon.setVisibility(View.GONE);
         Picasso.with(mContext).load(_mVideoCategoryTypeBasedListjson.getNimage()).into(holder.mImgThumbnail, new Callback() {
             @Override
             public void onSuccess() {
                 holder.mImgPlayIcon.setVisibility(View.VISIBLE);
             }
 
-            // A failed load leaves the play icon in whatever state the recycled row had.
+            // A failed load leaves the play icon hidden.
             @Override
             public void onError() {
 

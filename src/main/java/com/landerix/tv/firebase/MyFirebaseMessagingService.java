@@ -39,11 +39,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // and data payloads are treated as notification messages. The Firebase console always sends notification
             // messages.
             //handle the notification on your own.
-            Log.e(TAG, "Message Notification Body: " + remoteMessage.getNotification().getBody());
-            // getNotification() is read before this check, so a data-only message (no notification
-            // payload) throws a NullPointerException that the catch below only logs.
+            // A data-only message (no notification payload) carries its title and text in the
+            // data pairs "title" and "message".
+            RemoteMessage.Notification notification = remoteMessage.getNotification();
+            String title = notification != null ? notification.getTitle() : remoteMessage.getData().get("title");
+            String body = notification != null ? notification.getBody() : remoteMessage.getData().get("message");
+            Log.e(TAG, "Message Notification Body: " + body);
             if (remoteMessage.getData() != null) {
-                handleNotification(remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody());
+                handleNotification(title, body);
             }
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());

@@ -69,6 +69,7 @@ public class FragmentChannelLive extends Fragment implements View.OnClickListene
     private FloatingActionButton mFabFilter;
     Boolean mChannelLayout= false;
     private Dialog mFilterDialog;
+    private Timer swipeTimer;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mLiveChannelVideoView = inflater.inflate(R.layout.fragment_live_tv_channel_video, container, false);
@@ -169,6 +170,14 @@ public class FragmentChannelLive extends Fragment implements View.OnClickListene
         super.onResume();
     }
 
+    @Override
+    public void onDestroyView() {
+        // The slider timer would otherwise keep posting page changes to the destroyed view.
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
+        super.onDestroyView();
+    }
 
     /**
      * If any id is missing from the layout, the remaining lookups and the list allocations are
@@ -217,8 +226,10 @@ public class FragmentChannelLive extends Fragment implements View.OnClickListene
                         mFabFilter.setImageResource(R.drawable.ic_filter_close_black_24dp);
                     } else {
                         // Filtering with an empty string is used to show every channel again.
-                        mLiveTvAdapter.getFilter().filter("");
-                        mLiveTvAdapter.notifyDataSetChanged();
+                        if (mLiveTvAdapter != null) {
+                            mLiveTvAdapter.getFilter().filter("");
+                            mLiveTvAdapter.notifyDataSetChanged();
+                        }
                         mChannelLayout = false;
                         mFabFilter.setImageResource(R.drawable.ic_filter_list_black_24dp);
                     }
@@ -287,12 +298,12 @@ public class FragmentChannelLive extends Fragment implements View.OnClickListene
                 @Override
                 public void onFailure(Call<SliderModel> call, Throwable t) {
                     try {
-                        String errorResponse = t.getMessage();
-                        // Here the failure is recognised by searching the exception message text.
-                        // A null message throws and is logged, and the channel fetch still runs.
+                        String errorResponse = t.toString();
+                        // Here the failure is recognised by searching the exception text, class
+                        // name and message, which is never null; the channel fetch still runs.
                         if (errorResponse.contains("SocketTimeoutException")) {
                             AppConstants.showStatusCodeMessage(getActivity(), 0, getResources().getString(R.string.errTimeOut));
-                        } else if (errorResponse.contains("Failed to connect to /") || errorResponse.contains("ConnectException")) {
+                        } else if (errorResponse.contains("Failed to connect to /") || errorResponse.contains("ConnectException") || errorResponse.contains("UnknownHostException")) {
                             AppConstants.showStatusCodeMessage(getActivity(), 0, getResources().getString(R.string.errFailed));
                         } else {
                             AppConstants.showStatusCodeMessage(getActivity(), 0, errorResponse);
@@ -337,7 +348,11 @@ public class FragmentChannelLive extends Fragment implements View.OnClickListene
                     viewPager.setCurrentItem(currentChannelPage++, true);
                 }
             };
-            Timer swipeTimer = new Timer();
+            // A reload cancels the previous timer before starting its own, so only one runs.
+            if (swipeTimer != null) {
+                swipeTimer.cancel();
+            }
+            swipeTimer = new Timer();
             // TimerTask runs on a background thread, and a ViewPager may only be changed on the
             // main thread, so each tick posts Update to a Handler created on the main thread. The
             // first swipe comes after 3000 ms and then one every 3000 ms.
@@ -472,11 +487,11 @@ public class FragmentChannelLive extends Fragment implements View.OnClickListene
                     try {
                         // Here the failure is matched on the fully qualified class name of the
                         // throwable, not on its message, so the timeout branch needs an exact name
-                        // match.
+                        // match, and no network (UnknownHostException) shows the no-internet text.
                         String errorResponse = t.getClass().getName();
                         if (errorResponse.equals("java.net.SocketTimeoutException")) {
                             AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon, mTxtErrorValue, getResources().getString(R.string.errTimeOut), R.drawable.ic_error_time_out);
-                        } else if (errorResponse.contains("Failed to connect to /") || errorResponse.contains("ConnectException")) {
+                        } else if (errorResponse.contains("Failed to connect to /") || errorResponse.contains("ConnectException") || errorResponse.contains("UnknownHostException")) {
                             AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon, mTxtErrorValue, getResources().getString(R.string.errFailed), R.drawable.ic_error_no_internet);
                         } else {
                             // When no branch matches, the class name itself is shown as the error
@@ -534,8 +549,10 @@ public class FragmentChannelLive extends Fragment implements View.OnClickListene
                     // Clear shows every channel again and resets the FAB to its unfiltered state,
                     // the same as the second FAB press.
                     mFilterDialog.dismiss();
-                    mLiveTvAdapter.getFilter().filter("");
-                    mLiveTvAdapter.notifyDataSetChanged();
+                    if (mLiveTvAdapter != null) {
+                        mLiveTvAdapter.getFilter().filter("");
+                        mLiveTvAdapter.notifyDataSetChanged();
+                    }
                     mChannelLayout = false;
                     mFabFilter.setImageResource(R.drawable.ic_filter_list_black_24dp);
                 }

@@ -81,6 +81,7 @@ public class FragmentChurchLive extends Fragment implements View.OnClickListener
     private SliderModel.News mSliderNewsModel;
     private SliderModel mSliderModel = new SliderModel();
     private ArrayList<SliderModel.News> mSliderNewsModelArrayList;
+    private Timer swipeTimer;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -170,6 +171,15 @@ public class FragmentChurchLive extends Fragment implements View.OnClickListener
         super.onResume();
     }
 
+    @Override
+    public void onDestroyView() {
+        // The slider timer would otherwise keep posting page changes to the destroyed view.
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
+        super.onDestroyView();
+    }
+
     /**
      * method to initialize view and variables object
      */
@@ -257,12 +267,12 @@ public class FragmentChurchLive extends Fragment implements View.OnClickListener
                 public void onFailure(Call<SliderModel> call, Throwable t) {
                     try {
                         // Unlike the video call, the slider failure is classified by the exception
-                        // message text; a Throwable with no message makes contains throw, which is
-                        // caught below, and the finally still requests the videos.
-                        String error = t.getMessage();
+                        // text, class name and message, which is never null; the finally still
+                        // requests the videos.
+                        String error = t.toString();
                         if (error.contains("SocketTimeoutException")) {
                             AppConstants.showStatusCodeMessage(getActivity(), 0, getResources().getString(R.string.errTimeOut));
-                        } else if (error.contains("Failed to connect to /") || error.contains("ConnectException")) {
+                        } else if (error.contains("Failed to connect to /") || error.contains("ConnectException") || error.contains("UnknownHostException")) {
                             AppConstants.showStatusCodeMessage(getActivity(), 0, getResources().getString(R.string.errFailed));
                         } else {
                             AppConstants.showStatusCodeMessage(getActivity(), 0, error);
@@ -311,7 +321,11 @@ public class FragmentChurchLive extends Fragment implements View.OnClickListener
                     pager.setCurrentItem(currentChruchPage++, true);
                 }
             };
-            Timer swipeTimer = new Timer();
+            // A reload cancels the previous timer before starting its own, so only one runs.
+            if (swipeTimer != null) {
+                swipeTimer.cancel();
+            }
+            swipeTimer = new Timer();
             // The Timer runs on a background thread, so each tick only posts the Runnable to the
             // Handler, which was created on the thread that ran this method; the pager is changed
             // only from that thread. The first move happens after 3 seconds, then every 3 seconds.
@@ -393,6 +407,8 @@ public class FragmentChurchLive extends Fragment implements View.OnClickListener
                                 }
                             } else {
                                 AppConstants.showToastMessage(getActivity(), "Invalid Message Received");
+                                AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon,
+                                        mTxtErrorValue, "Invalid Message Received", R.drawable.ic_error_general);
                             }
                         } else {
                             // A non-200 status shows an error layout with a message and icon for
@@ -440,13 +456,14 @@ public class FragmentChurchLive extends Fragment implements View.OnClickListener
                     try {
                         // This branch tests the exception class name, not its message, so a
                         // timeout is recognised by an exact match on the fully qualified name. The
-                        // later contains checks also run against the class name, so only a class
-                        // whose name contains "ConnectException" reaches the no-internet message.
+                        // later contains checks also run against the class name, so a class whose
+                        // name contains "ConnectException" or "UnknownHostException" reaches the
+                        // no-internet message.
                         String error = t.getClass().getName();
                         if (error.equals("java.net.SocketTimeoutException")) {
                             AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon, mTxtErrorValue,
                                     getResources().getString(R.string.errTimeOut), R.drawable.ic_error_time_out);
-                        } else if (error.contains("Failed to connect to /") || error.contains("ConnectException")) {
+                        } else if (error.contains("Failed to connect to /") || error.contains("ConnectException") || error.contains("UnknownHostException")) {
                             AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon, mTxtErrorValue,
                                     getResources().getString(R.string.errFailed), R.drawable.ic_error_no_internet);
                         } else {
@@ -487,8 +504,10 @@ public class FragmentChurchLive extends Fragment implements View.OnClickListener
                         mFabFilter.setImageResource(R.drawable.ic_filter_close_black_24dp);
                     } else {
                         // Filtering with an empty string restores the full list.
-                        mLiveTvAdapter.getFilter().filter("");
-                        mLiveTvAdapter.notifyDataSetChanged();
+                        if (mLiveTvAdapter != null) {
+                            mLiveTvAdapter.getFilter().filter("");
+                            mLiveTvAdapter.notifyDataSetChanged();
+                        }
                         mChruchLayout = false;
                         mFabFilter.setImageResource(R.drawable.ic_filter_list_black_24dp);
                     }
@@ -540,8 +559,10 @@ public class FragmentChurchLive extends Fragment implements View.OnClickListener
                     // Clear closes the dialog, removes any filter and resets the toggle, so the
                     // next button press opens the dialog again.
                     mFilterDialog.dismiss();
-                    mLiveTvAdapter.getFilter().filter("");
-                    mLiveTvAdapter.notifyDataSetChanged();
+                    if (mLiveTvAdapter != null) {
+                        mLiveTvAdapter.getFilter().filter("");
+                        mLiveTvAdapter.notifyDataSetChanged();
+                    }
                     mChruchLayout = false;
                     mFabFilter.setImageResource(R.drawable.ic_filter_list_black_24dp);
                 }
