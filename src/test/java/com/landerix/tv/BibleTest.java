@@ -27,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -94,6 +96,23 @@ public class BibleTest {
         TestBackend.waitFor(() -> error.isShown());
         assertEquals(nav.getString(R.string.infoVideoCategory), error.getText().toString());
         assertEquals(0, BibleEnglishSubCategoryActivity.menuEnglishSpinner.getCount());
+    }
+
+    /** A reply whose success flag is "0" shows the server's message in the error panel on both Bibles. */
+    @Test
+    public void refusedListShowsTheErrorPanel() throws Exception {
+        server.stop();
+        HttpServer answering = TestBackend.answering("{\"isSuccess\":\"0\",\"message\":\"x\"}");
+        try {
+            for (int entry : new int[]{R.id.navBibleTamil, R.id.navBibleEnglish}) {
+                View root = choose(nav, entry, entry == R.id.navBibleTamil ? FragmentBibleTamil.class : FragmentBibleEnglish.class);
+                TestBackend.waitFor(() -> root.findViewById(R.id.layout_show_error_description).getVisibility() == View.VISIBLE);
+                assertEquals("x", ((TextView) root.findViewById(R.id.vTxtErrorMessage)).getText().toString());
+                assertEquals(View.GONE, root.findViewById(R.id.layout_show_progress_bar).getVisibility());
+            }
+        } finally {
+            answering.stop(0);
+        }
     }
 
     /**

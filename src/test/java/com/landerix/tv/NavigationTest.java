@@ -31,6 +31,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
+
 import backend.BackendServer;
 
 import static android.os.Looper.getMainLooper;
@@ -212,5 +216,32 @@ public class NavigationTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(SplashActivity.sharedpreferences.getBoolean("_vUserLogged", false));
         assertEquals("Test User", SplashActivity.sharedpreferences.getString("_vUserName", ""));
+    }
+
+    /**
+     * Leaving home before its ticker starts (500 ms after the headlines) does not crash, and leaving
+     * it later stops its slider and ticker timers.
+     */
+    @Test
+    public void leavingHomeStopsItsTimers() throws Exception {
+        NavigationActivity.mNavigationView.getMenu().performIdentifierAction(R.id.navImage, 0);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600));
+        Set<Thread> before = timers();
+        TestBackend.choose(activity, R.id.navHome, FragmentHome.class);
+        TestBackend.waitFor(() -> count(R.id.rvLatestNews) > 0 && ((ViewPager) home.findViewById(R.id.pager)).getAdapter().getCount() > 0);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600));
+        Set<Thread> started = timers();
+        started.removeAll(before);
+        assertEquals(2, started.size());
+
+        NavigationActivity.mNavigationView.getMenu().performIdentifierAction(R.id.navImage, 0);
+        TestBackend.waitFor(() -> started.stream().noneMatch(Thread::isAlive));
+    }
+
+    private static Set<Thread> timers() {
+        Set<Thread> out = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet())
+            if (thread.getName().startsWith("Timer-") && thread.isAlive()) out.add(thread);
+        return out;
     }
 }

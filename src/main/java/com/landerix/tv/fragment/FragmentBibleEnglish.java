@@ -52,6 +52,7 @@ public class FragmentBibleEnglish extends Fragment implements View.OnClickListen
 
     // Models
     private BibleMainCategoryForTE.Datum mEnglishBibleMainCategoryDatumModel;
+    private Call<BibleMainCategoryForTE> mLatestCall;
     private BibleMainCategoryForTE mBibleMainCategoryForTEModel = new BibleMainCategoryForTE();
 
     /**
@@ -207,11 +208,17 @@ public class FragmentBibleEnglish extends Fragment implements View.OnClickListen
             // exception that causes is caught and only logged.
             ApiInterfaceForThyWill api = AppConstants.getRetrofitBuilder(AppConstants.THY_WILL_BASE_URL).create(ApiInterfaceForThyWill.class);
             Call<BibleMainCategoryForTE> call = api.getEnglishBibleMainCategory(intBibleId);
+            // Only the latest call updates the list and views; a late reply to an earlier one is
+            // ignored.
+            mLatestCall = call;
 
             call.enqueue(new Callback<BibleMainCategoryForTE>() {
                 @Override
                 public void onResponse(Call<BibleMainCategoryForTE> call, Response<BibleMainCategoryForTE> response) {
                     try {
+                        if (call != mLatestCall) {
+                            return;
+                        }
                         int iStatusCode = response.code();
                         // Only a 200 response is read as a body. All other codes go to a fixed
                         // error text and icon, and a code not listed shows the HTTP reason phrase
@@ -220,9 +227,10 @@ public class FragmentBibleEnglish extends Fragment implements View.OnClickListen
                             String message = response.body().getMessage();
                             String isSuccess = response.body().getIsSuccess();
                             // isSuccess is a string flag. "1" means data, "0" means the server
-                            // sent its own message, and anything else counts as an invalid reply.
-                            // A null flag or body throws, and the exception is only logged, so the
-                            // progress layout stays on screen.
+                            // sent its own message, and anything else counts as an invalid reply;
+                            // both show their text as a toast and in the error layout. A null flag
+                            // or body throws, and the exception is only logged, so the progress
+                            // layout stays on screen.
                             if (isSuccess.equals("1")) {
                                 AppConstants.showToastMessage(getActivity(), message);
                                 List<BibleMainCategoryForTE.Datum> mList = response.body().getData();
@@ -261,8 +269,12 @@ public class FragmentBibleEnglish extends Fragment implements View.OnClickListen
                                 }
                             } else if (isSuccess.equals("0")) {
                                 AppConstants.showToastMessage(getActivity(), message);
+                                AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes,
+                                        mImgErrorIcon, mTxtErrorValue, message, R.drawable.ic_error_general);
                             } else {
                                 AppConstants.showToastMessage(getActivity(), "Invalid Message Received");
+                                AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes,
+                                        mImgErrorIcon, mTxtErrorValue, "Invalid Message Received", R.drawable.ic_error_general);
                             }
                         } else if (iStatusCode == 204) {
                             AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes,
@@ -313,16 +325,20 @@ public class FragmentBibleEnglish extends Fragment implements View.OnClickListen
                 @Override
                 public void onFailure(Call<BibleMainCategoryForTE> call, Throwable t) {
                     try {
+                        if (call != mLatestCall) {
+                            return;
+                        }
                         // msg holds the exception class name, not its message. Because of this,
                         // the "Failed to connect to /" check can never match here, and only a
-                        // class name containing "ConnectException" reaches the no-internet branch.
+                        // class name containing "ConnectException" or "UnknownHostException" (no
+                        // network) reaches the no-internet branch.
                         String msg = t.getClass().getName();
                         // For cases when no response received from server situations
                         if (msg.equals("java.net.SocketTimeoutException")) {
                             AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes,
                                     mImgErrorIcon, mTxtErrorValue, getResources().getString(R.string.errTimeOut),
                                     R.drawable.ic_error_time_out);
-                        } else if (msg.contains("Failed to connect to /") || msg.contains("ConnectException")) {
+                        } else if (msg.contains("Failed to connect to /") || msg.contains("ConnectException") || msg.contains("UnknownHostException")) {
                             AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes,
                                     mImgErrorIcon, mTxtErrorValue, getResources().getString(R.string.errFailed),
                                     R.drawable.ic_error_no_internet);

@@ -40,6 +40,7 @@ public class FragmentBibleTamil extends Fragment implements View.OnClickListener
     private ArrayList<BibleMainCategoryForTE.Datum> mTamilBibleMainCategoryArrayList;
     private BibleMainCategoryForTE.Datum mTamilBibleMainCategoryDatumModel;
     private BibleMainCategoryForTE mBibleMainCategoryForTEModel = new BibleMainCategoryForTE();
+    private Call<BibleMainCategoryForTE> mLatestCall;
 
     /**
      * Records which testament was last requested: 0 for Old and 1 for New. Retry uses it to repeat
@@ -201,8 +202,8 @@ public class FragmentBibleTamil extends Fragment implements View.OnClickListener
     /**
      * Loads the category list for one testament, "1" for Old and "2" for New, and shows the result
      * in the shared progress, list and error layouts. Each call builds a new Retrofit service and
-     * sends a new request. Nothing cancels an earlier call, so responses that arrive late still
-     * update the same list and views.
+     * sends a new request. Only the latest call updates the list and views; a late reply to an
+     * earlier call is ignored.
      */
     private void getTamilBibleCategoryList(String _intTestamentId) {
         try {
@@ -213,11 +214,15 @@ public class FragmentBibleTamil extends Fragment implements View.OnClickListener
 
                 ApiInterfaceForThyWill apiService = AppConstants.getRetrofitBuilder(AppConstants.THY_WILL_BASE_URL).create(ApiInterfaceForThyWill.class);
                 Call<BibleMainCategoryForTE> call = apiService.getTamilBibleMainCategory(_intTestamentId);
+                mLatestCall = call;
 
                 call.enqueue(new Callback<BibleMainCategoryForTE>() {
                     @Override
                     public void onResponse(Call<BibleMainCategoryForTE> call, Response<BibleMainCategoryForTE> response) {
                         try {
+                            if (call != mLatestCall) {
+                                return;
+                            }
 
                             int code = response.code();
 
@@ -227,9 +232,9 @@ public class FragmentBibleTamil extends Fragment implements View.OnClickListener
                             if (code == 200) {
                                 String mIsSuccess = response.body().getIsSuccess();
                                 String mMsg = response.body().getMessage();
-                                // isSuccess is compared as the string "1" or "0". Any other value
-                                // only shows a generic toast and changes no layout after
-                                // refreshAgain.
+                                // isSuccess is compared as the string "1" or "0". "0" shows the
+                                // server's message and any other value a generic one, each as a
+                                // toast and in the error layout.
                                 if (mIsSuccess.equals("1")) {
                                     // The server message is shown as a toast even on success,
                                     // before the list is checked for being empty.
@@ -265,8 +270,10 @@ public class FragmentBibleTamil extends Fragment implements View.OnClickListener
                                     }
                                 } else if (mIsSuccess.equals("0")) {
                                     AppConstants.showToastMessage(getActivity(), mMsg);
+                                    AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon, mTxtErrorValue, mMsg, R.drawable.ic_error_general);
                                 } else {
                                     AppConstants.showToastMessage(getActivity(), "Invalid Message Received");
+                                    AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon, mTxtErrorValue, "Invalid Message Received", R.drawable.ic_error_general);
                                 }
                             } else if (code == 204) {
                                 AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon, mTxtErrorValue, getResources().getString(R.string.infoVideoCategory), R.drawable.ic_error_no_data);
@@ -301,14 +308,18 @@ public class FragmentBibleTamil extends Fragment implements View.OnClickListener
                     @Override
                     public void onFailure(Call<BibleMainCategoryForTE> call, Throwable t) {
                         try {
+                            if (call != mLatestCall) {
+                                return;
+                            }
                             {
                                 // This branches on the exception's class name, not its message.
                                 // SocketTimeoutException must match the full qualified name, while
-                                // ConnectException matches any class name containing it.
+                                // ConnectException and UnknownHostException (no network) match any
+                                // class name containing them.
                                 String mErrorMsg = t.getClass().getName();
                                 if (mErrorMsg.equals("java.net.SocketTimeoutException")) {
                                     AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon, mTxtErrorValue, getResources().getString(R.string.errTimeOut), R.drawable.ic_error_time_out);
-                                } else if (mErrorMsg.contains("Failed to connect to /") || mErrorMsg.contains("ConnectException")) {
+                                } else if (mErrorMsg.contains("Failed to connect to /") || mErrorMsg.contains("ConnectException") || mErrorMsg.contains("UnknownHostException")) {
                                     AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon, mTxtErrorValue, getResources().getString(R.string.errFailed), R.drawable.ic_error_no_internet);
                                 } else {
                                     // For any other failure, the exception class name itself

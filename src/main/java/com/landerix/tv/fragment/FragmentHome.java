@@ -120,6 +120,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
     private TimerTask scrollerSchedule;
     private int scrollPos = 0;
     private Timer scrollTimer = null;
+    private Timer swipeTimer = null;
 
     // channel slider
 
@@ -258,13 +259,13 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
                 @Override
                 public void onFailure(Call<SliderModelNew> call, Throwable t) {
                     try {
-                        String sError = t.getMessage();
-                        // Failures are classified by text in the exception message, not by
-                        // exception type. A message that matches neither pattern is shown to the
+                        String sError = t.toString();
+                        // Failures are classified by the text of toString, the exception's class
+                        // name and message. A text that matches neither pattern is shown to the
                         // user as it is.
                         if (sError.contains("SocketTimeoutException")) {
                             AppConstants.showStatusCodeMessage(getActivity(), 0, getResources().getString(R.string.errTimeOut));
-                        } else if (sError.contains("Failed to connect to /") || sError.contains("ConnectException")) {
+                        } else if (sError.contains("Failed to connect to /") || sError.contains("ConnectException") || sError.contains("UnknownHostException")) {
                             AppConstants.showStatusCodeMessage(getActivity(), 0, getResources().getString(R.string.errFailed));
                         } else {
                             AppConstants.showStatusCodeMessage(getActivity(), 0, sError);
@@ -281,7 +282,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
 
     /**
      * Binds the circle indicator to the pager and starts a timer that advances the slider every 3
-     * seconds. Each call schedules another timer.
+     * seconds. Each call cancels the previous timer before it schedules a new one.
      */
     private void fetchChannelIndicator(final ViewPager viewPager) {
         try {
@@ -310,7 +311,10 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
             // java.util.Timer runs its tasks on a background thread. The page change is therefore
             // posted to a Handler created here on the main thread, because views may only be
             // touched on that thread.
-            Timer swipeTimer = new Timer();
+            if (swipeTimer != null) {
+                swipeTimer.cancel();
+            }
+            swipeTimer = new Timer();
             swipeTimer.schedule(new TimerTask() {
 
                 @Override
@@ -327,9 +331,9 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
                 }
 
                 public void onPageSelected(int position) {
-                    // Keeps the auto-advance counter in step with manual swipes, so the timer
-                    // continues from the page the user picked.
-                    currentChannelPage = position;
+                    // Keeps the auto-advance counter in step with manual swipes: the counter holds
+                    // the next page to show, so the timer continues after the page selected.
+                    currentChannelPage = position + 1;
 
                 }
 
@@ -440,6 +444,21 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
         }
 
 
+    }
+
+    /**
+     * Stops the slider and ticker timers, which would otherwise run on after the view is gone.
+     */
+    @Override
+    public void onDestroyView() {
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
+        if (scrollTimer != null) {
+            scrollTimer.cancel();
+            scrollTimer = null;
+        }
+        super.onDestroyView();
     }
 
     /**
@@ -571,10 +590,10 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
             @Override
             public void onFailure(Call<ScrollModel> call, Throwable t) {
                 try {
-                    String sError = t.getMessage();
+                    String sError = t.toString();
                     if (sError.contains("SocketTimeoutException")) {
                         AppConstants.showStatusCodeMessage(getActivity(), 0, getResources().getString(R.string.errTimeOut));
-                    } else if (sError.contains("Failed to connect to /") || sError.contains("ConnectException")) {
+                    } else if (sError.contains("Failed to connect to /") || sError.contains("ConnectException") || sError.contains("UnknownHostException")) {
                         AppConstants.showStatusCodeMessage(getActivity(), 0, getResources().getString(R.string.errFailed));
                     } else {
                         AppConstants.showStatusCodeMessage(getActivity(), 0, sError);
@@ -607,6 +626,10 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
         hScrollView.postDelayed(new Runnable() {
             @Override
             public void run() {
+                // Home may have been left within the 500 ms, and then there is no activity.
+                if (!isAdded()) {
+                    return;
+                }
                 getScrollMaxAmount();
                 startAutoScrolling();
             }
@@ -642,8 +665,8 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
             }
             scrollerSchedule = new TimerTask() {// task to scroll
                 public void run() {
-                    // The timer keeps running after the fragment is detached. This check skips
-                    // ticks while there is no activity to post to.
+                    // A tick already under way when onDestroyView cancels the timer may find no
+                    // activity to post to; it is skipped.
                     if (getActivity() == null)
                         return;
                     getActivity().runOnUiThread(timerTick);
@@ -745,11 +768,11 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
             @Override
             public void onFailure(Call<LatestDayOfVideoModel> call, Throwable t) {
                 try {
-                    String sError = t.getMessage();
+                    String sError = t.toString();
                     mCVVideoPlayBack.setVisibility(View.GONE);
                     if (sError.contains("SocketTimeoutException")) {
                         AppConstants.showStatusCodeMessage(getActivity(), 0, getResources().getString(R.string.errTimeOut));
-                    } else if (sError.contains("Failed to connect to /") || sError.contains("ConnectException")) {
+                    } else if (sError.contains("Failed to connect to /") || sError.contains("ConnectException") || sError.contains("UnknownHostException")) {
                         AppConstants.showStatusCodeMessage(getActivity(), 0, getResources().getString(R.string.errFailed));
                     } else {
                         AppConstants.showStatusCodeMessage(getActivity(), 0, sError);
@@ -878,11 +901,11 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
             @Override
             public void onFailure(Call<LatestDayOfImageModel> call, Throwable t) {
                 try {
-                    String sError = t.getMessage();
+                    String sError = t.toString();
                     mCVImagePlayBack.setVisibility(View.GONE);
                     if (sError.contains("SocketTimeoutException")) {
                         AppConstants.showStatusCodeMessage(getActivity(), 0, getResources().getString(R.string.errTimeOut));
-                    } else if (sError.contains("Failed to connect to /") || sError.contains("ConnectException")) {
+                    } else if (sError.contains("Failed to connect to /") || sError.contains("ConnectException") || sError.contains("UnknownHostException")) {
                         AppConstants.showStatusCodeMessage(getActivity(), 0, getResources().getString(R.string.errFailed));
                     } else {
                         AppConstants.showStatusCodeMessage(getActivity(), 0, sError);
@@ -979,10 +1002,10 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
             public void onFailure(Call<LatestVideoModel> call, Throwable t) {
                 try {
                     mCVLatestVideo.setVisibility(View.GONE);
-                    String sError = t.getMessage();
+                    String sError = t.toString();
                     if (sError.contains("SocketTimeoutException")) {
                         AppConstants.showStatusCodeMessage(getActivity(), 0, getResources().getString(R.string.errTimeOut));
-                    } else if (sError.contains("Failed to connect to /") || sError.contains("ConnectException")) {
+                    } else if (sError.contains("Failed to connect to /") || sError.contains("ConnectException") || sError.contains("UnknownHostException")) {
                         AppConstants.showStatusCodeMessage(getActivity(), 0, getResources().getString(R.string.errFailed));
                     } else {
                         AppConstants.showStatusCodeMessage(getActivity(), 0, sError);
@@ -1074,10 +1097,10 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
             public void onFailure(Call<LatestBlogModel> call, Throwable t) {
                 try {
                     mCVLatestBlog.setVisibility(View.GONE);
-                    String sError = t.getMessage();
+                    String sError = t.toString();
                     if (sError.contains("SocketTimeoutException")) {
                         AppConstants.showStatusCodeMessage(getActivity(), 0, getResources().getString(R.string.errTimeOut));
-                    } else if (sError.contains("Failed to connect to /") || sError.contains("ConnectException")) {
+                    } else if (sError.contains("Failed to connect to /") || sError.contains("ConnectException") || sError.contains("UnknownHostException")) {
                         AppConstants.showStatusCodeMessage(getActivity(), 0, getResources().getString(R.string.errFailed));
                     } else {
                         AppConstants.showStatusCodeMessage(getActivity(), 0, sError);
@@ -1169,10 +1192,10 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
             public void onFailure(Call<LatestNewsModel> call, Throwable t) {
                 try {
                     mCVLatestNews.setVisibility(View.GONE);
-                    String sError = t.getMessage();
+                    String sError = t.toString();
                     if (sError.contains("SocketTimeoutException")) {
                         AppConstants.showStatusCodeMessage(getActivity(), 0, getResources().getString(R.string.errTimeOut));
-                    } else if (sError.contains("Failed to connect to /") || sError.contains("ConnectException")) {
+                    } else if (sError.contains("Failed to connect to /") || sError.contains("ConnectException") || sError.contains("UnknownHostException")) {
                         AppConstants.showStatusCodeMessage(getActivity(), 0, getResources().getString(R.string.errFailed));
                     } else {
                         AppConstants.showStatusCodeMessage(getActivity(), 0, sError);
