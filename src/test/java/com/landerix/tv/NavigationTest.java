@@ -7,10 +7,12 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.landerix.tv.activity.ForgotPasswordActivity;
 import com.landerix.tv.activity.ImageDetailActivity;
 import com.landerix.tv.activity.LiveTvYouTubeActivity;
 import com.landerix.tv.activity.LoginActivity;
@@ -212,5 +214,22 @@ public class NavigationTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(SplashActivity.sharedpreferences.getBoolean("_vUserLogged", false));
         assertEquals("Test User", SplashActivity.sharedpreferences.getString("_vUserName", ""));
+    }
+
+    @Test
+    public void rateWithoutAStoreAppShowsAToast() {
+        shadowOf(activity.getApplication()).checkActivities(true);
+        NavigationActivity.mNavigationView.getMenu().performIdentifierAction(R.id.navRateApp, 0);
+        assertEquals("No store app found to rate this app", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void keysOtherThanBackReachTheDefaultHandling() {
+        KeyEvent volume = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP);
+        assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, volume));
+        ForgotPasswordActivity forgot = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();
+        assertFalse(forgot.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, volume));
+        assertTrue(forgot.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertTrue(forgot.isFinishing());
     }
 }

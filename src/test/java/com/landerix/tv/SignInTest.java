@@ -113,6 +113,9 @@ public class SignInTest {
         assertTrue(SplashActivity.sharedpreferences.getBoolean("_vUserLogged", false));
         assertEquals("Ada Lovelace", SplashActivity.sharedpreferences.getString("_vUserName", ""));
         assertEquals("grace@mail.com", SplashActivity.sharedpreferences.getString("_vUserEmail", ""));
+        // Only the SHA-256 of the password is kept, never the password itself.
+        assertEquals("46d6a6c0d57e5daafdda38176ff46d1f49b9dda90ea6cacdbd51536c72c74cac",
+                SplashActivity.sharedpreferences.getString("_vUserPassword", ""));
         assertEquals(SplashActivity.sharedpreferences.getString("_vLoggedToken", ""),
                 server.deviceTokens().get(String.valueOf(SplashActivity.sharedpreferences.getInt("_vUserId", 0))));
     }
@@ -139,17 +142,32 @@ public class SignInTest {
         assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 
+    private static ForgotPasswordActivity forgot(String email) {
+        ForgotPasswordActivity activity = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.vEdtForgotEmail)).setText(email);
+        activity.findViewById(R.id.mBtnForgot).performClick();
+        return activity;
+    }
+
     @Test
     public void forgotPasswordKnowsOnlyRegisteredMails() throws Exception {
-        ForgotPasswordActivity unknown = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();
-        ((EditText) unknown.findViewById(R.id.vEdtForgotEmail)).setText("nobody@mail.com");
-        unknown.findViewById(R.id.mBtnForgot).performClick();
+        ForgotPasswordActivity unknown = forgot("nobody@mail.com");
         TestBackend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertFalse(unknown.isFinishing());
 
-        ForgotPasswordActivity known = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();
-        ((EditText) known.findViewById(R.id.vEdtForgotEmail)).setText("test@example.com");
-        known.findViewById(R.id.mBtnForgot).performClick();
+        ForgotPasswordActivity known = forgot("test@example.com");
         TestBackend.waitFor(known::isFinishing);
+    }
+
+    @Test
+    public void mailWithDigitsHyphensAndSubdomainsRegistersSignsInAndResets() throws Exception {
+        String email = "Ada.King+tv@mail-2.Example.co.uk";
+        RegisterActivity register = fillRegister(email, "secret1", true);
+        TestBackend.waitFor(register::isFinishing);
+        TestBackend.openPreferences();
+        LoginActivity login = signIn(email, "secret1");
+        TestBackend.waitFor(login::isFinishing);
+        ForgotPasswordActivity reset = forgot(email);
+        TestBackend.waitFor(reset::isFinishing);
     }
 }

@@ -3,6 +3,7 @@ package com.landerix.tv.activity;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.util.Patterns;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
@@ -80,7 +81,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
         try {
             String email = mEdtForgotEmail.getText().toString().replaceAll(" ", "").trim();
 
-            if (email.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+") || email.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+\\.+[a-z]+")) {
+            if (Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
                 // The progress dialog shown here is dismissed only in the finally blocks of the
                 // callbacks.
                 AppConstants.pdShow(ForgotPasswordActivity.this, "Validating");
@@ -140,13 +141,12 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
                 public void onFailure(Call<LoginRegisterOutput> call, Throwable t) {
 
                     try {
-                        String mErrorMessage = t.getMessage();
-                        // Failure kinds are detected by matching text in the exception message; a
-                        // null message throws here and is logged, but finally still dismisses the
-                        // dialog.
+                        String mErrorMessage = t.toString();
+                        // Failure kinds are detected by matching the exception's class name and
+                        // message text, which is never null; finally dismisses the dialog.
                         if (mErrorMessage.contains("SocketTimeoutException")) {
                             AppConstants.showStatusCodeMessage(ForgotPasswordActivity.this, 0, getResources().getString(R.string.errTimeOut));
-                        } else if (mErrorMessage.contains("Failed to connect to /") || mErrorMessage.contains("ConnectException")) {
+                        } else if (mErrorMessage.contains("Failed to connect to /") || mErrorMessage.contains("ConnectException") || mErrorMessage.contains("UnknownHostException")) {
                             AppConstants.showStatusCodeMessage(ForgotPasswordActivity.this, 0, getResources().getString(R.string.errFailed));
                         } else {
                             AppConstants.showStatusCodeMessage(ForgotPasswordActivity.this, 0, mErrorMessage);
@@ -182,7 +182,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             AppConstants.onBackMethod(this);
         }
-        // Returning true consumes every key, not only Back.
-        return true;
+        // Back is consumed here; every other key reaches the default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
+import android.util.Patterns;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -117,8 +118,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         try {
             String nameStr = mEdtEmail.getText().toString().replaceAll(" ", "").trim();
             String passWord = mEdtPassword.getText().toString().replaceAll(" ", "").trim();
-            if (nameStr.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")
-                    || nameStr.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+\\.+[a-z]+")) {
+            if (Patterns.EMAIL_ADDRESS.matcher(nameStr).matches()) {
                 if (passWord.length() > 0 && !passWord.isEmpty()) {
                     AppConstants.pdShow(this, "Validating");
                     postCredentialsDetails(nameStr, passWord);
@@ -146,7 +146,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         String message = response.body().getMessage();
                         if (isSuccess.equals("1")) {
                             editor = SplashActivity.sharedpreferences.edit();
-                            editor.putString("_vUserPassword", passWord);
+                            editor.putString("_vUserPassword", AppConstants.sha256Hex(passWord));
                             editor.apply();
                             AppConstants.showToastMessage(LoginActivity.this, message);
                             List<LoginRegisterOutput.Datum> responseBody = response.body().getData();
@@ -189,11 +189,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             @Override
             public void onFailure(Call<LoginRegisterOutput> call, Throwable t) {
                 try {
-                    String strMessage = t.getMessage();
+                    String strMessage = t.toString();
                     if (strMessage.contains("SocketTimeoutException"))
                         AppConstants.showStatusCodeMessage(LoginActivity.this, 0,
                                 getResources().getString(R.string.errTimeOut));
-                    else if (strMessage.contains("Failed to connect to /") || strMessage.contains("ConnectException"))
+                    else if (strMessage.contains("Failed to connect to /") || strMessage.contains("ConnectException") || strMessage.contains("UnknownHostException"))
                         AppConstants.showStatusCodeMessage(LoginActivity.this, 0,
                                 getResources().getString(R.string.errFailed));
                     else
@@ -254,11 +254,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 @Override
                 public void onFailure(Call<NotificationRegisterOutput> call, Throwable t) {
                     try {
-                        String strMessage = t.getMessage();
+                        String strMessage = t.toString();
                         if (strMessage.contains("SocketTimeoutException")) {
                             AppConstants.showStatusCodeMessage(LoginActivity.this, 0,
                                     getResources().getString(R.string.errTimeOut));
-                        } else if (strMessage.contains("Failed to connect to /") || strMessage.contains("ConnectException")) {
+                        } else if (strMessage.contains("Failed to connect to /") || strMessage.contains("ConnectException") || strMessage.contains("UnknownHostException")) {
                             AppConstants.showStatusCodeMessage(LoginActivity.this, 0,
                                     getResources().getString(R.string.errFailed));
                         } else {

@@ -1,5 +1,6 @@
 package com.landerix.tv.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -240,20 +241,23 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
     //:::::::::::::::::::::::::: Show Rate This App :::::::::::::::::::::::::::
     private void showRateThisApp() {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        // The market scheme needs a store app to handle it; with none installed startActivity
-        // throws, and nothing here catches it.
+        // The market scheme needs a store app to handle it; with none installed a toast says so.
         intent.setData(Uri.parse("market://details?id=com.landerix.tv"));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            AppConstants.showToastMessage(this, "No store app found to rate this app");
+        }
     }
 
     //:::::::::::::::::::::::::: Activity to Fragment :::::::::::::::::::::::::::
     private void activityToFragment(Fragment mFragment) {
         try {
-            // The home title layout is toggled before the null check, so a null fragment hides it
-            // even though the content is not replaced.
+            // A null fragment (share, rate, logout) leaves the content and the home title layout as
+            // they are.
             if (mFragment instanceof FragmentHome) {
                 homeTitleLay.setVisibility(View.VISIBLE);
-            } else {
+            } else if (mFragment != null) {
                 homeTitleLay.setVisibility(View.GONE);
             }
             FragmentManager manager = getSupportFragmentManager();
@@ -359,10 +363,9 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
                                 // it open until then.
                                 alertDialog.dismiss();
                                 Intent intent = new Intent(NavigationActivity.this, LoginActivity.class);
-                                // The second setFlags call overwrites this one, so only
-                                // FLAG_ACTIVITY_NEW_TASK takes effect on the intent.
+                                // Clear-top and clear-task are kept; new-task is added to them.
                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(intent);
                                 // Clearing the whole task after starting the login screen means
                                 // pressing back from login cannot return to this signed-out
@@ -388,14 +391,13 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
                 @Override
                 public void onFailure(Call<NotificationRegisterOutput> call, Throwable t) {
                     try {
-                        String _vErrorMessage = t.getMessage();
-                        // Failures are classified by searching the exception message text; a
-                        // Throwable with a null message throws here, is logged, and the progress
-                        // dialog is still dismissed by finally.
+                        String _vErrorMessage = t.toString();
+                        // Failures are classified by searching the exception's class name and
+                        // message text, which is never null; finally dismisses the progress dialog.
                         if (_vErrorMessage.contains("SocketTimeoutException")) {
                             // Status code 0 marks a transport failure, which has no HTTP code.
                             AppConstants.showStatusCodeMessage(NavigationActivity.this, 0, getResources().getString(R.string.errTimeOut));
-                        } else if (_vErrorMessage.contains("Failed to connect to /") || _vErrorMessage.contains("ConnectException")) {
+                        } else if (_vErrorMessage.contains("Failed to connect to /") || _vErrorMessage.contains("ConnectException") || _vErrorMessage.contains("UnknownHostException")) {
                             AppConstants.showStatusCodeMessage(NavigationActivity.this, 0, getResources().getString(R.string.errFailed));
                         } else {
                             AppConstants.showStatusCodeMessage(NavigationActivity.this, 0, _vErrorMessage);
@@ -531,10 +533,10 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
                 @Override
                 public void onFailure(Call<LiveTvModel> call, Throwable t) {
                     try {
-                        String _vErrorMessage = t.getMessage();
+                        String _vErrorMessage = t.toString();
                         if (_vErrorMessage.contains("SocketTimeoutException")) {
                             AppConstants.showStatusCodeMessage(NavigationActivity.this, 0, getResources().getString(R.string.errTimeOut));
-                        } else if (_vErrorMessage.contains("Failed to connect to /") || _vErrorMessage.contains("ConnectException")) {
+                        } else if (_vErrorMessage.contains("Failed to connect to /") || _vErrorMessage.contains("ConnectException") || _vErrorMessage.contains("UnknownHostException")) {
                             AppConstants.showStatusCodeMessage(NavigationActivity.this, 0, getResources().getString(R.string.errFailed));
                         } else {
                             AppConstants.showStatusCodeMessage(NavigationActivity.this, 0, _vErrorMessage);
@@ -568,9 +570,8 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
         }
-        // Always reports every key as consumed, so keys other than BACK never reach the default
-        // handling (volume keys included); BACK is routed to onBackPressed so the drawer, exit and
-        // home rules below apply.
-        return true;
+        // BACK is routed to onBackPressed so the drawer, exit and home rules apply, and is
+        // consumed; every other key (volume keys included) reaches the default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 }

@@ -2,6 +2,7 @@ package com.landerix.tv.activity;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.util.Patterns;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -108,8 +109,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                     // line 102 uses the same rule.
                     if(mStrFullName.length() > 4)
                     {
-                        if(mStrEmailId.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")||
-                                mStrEmailId.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+\\.+[a-z]+"))
+                        if(Patterns.EMAIL_ADDRESS.matcher(mStrEmailId).matches())
                         {
                             if(mStrPassword.length() > 4)
                             {
@@ -219,15 +219,14 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                 public void onFailure(Call<LoginRegisterOutput> call, Throwable t) {
                     try
                     {
-                        String mStrErrorMsg=t.getMessage();
-                        // Failures are classified by searching the exception message text, not by
-                        // exception type. A null message throws here, is caught, and shows the
-                        // user nothing.
+                        String mStrErrorMsg=t.toString();
+                        // Failures are classified by searching the exception's class name and
+                        // message text, which is never null.
                         if(mStrErrorMsg.contains("SocketTimeoutException"))
                         {
                             AppConstants.showStatusCodeMessage(RegisterActivity.this,0,getResources().getString(R.string.errTimeOut));
                         }
-                        else if(mStrErrorMsg.contains("Failed to connect to /")||mStrErrorMsg.contains("ConnectException"))
+                        else if(mStrErrorMsg.contains("Failed to connect to /")||mStrErrorMsg.contains("ConnectException")||mStrErrorMsg.contains("UnknownHostException"))
                         {
                             AppConstants.showStatusCodeMessage(RegisterActivity.this,0,getResources().getString(R.string.errFailed));
                         }

@@ -185,12 +185,12 @@ public class FragmentFeedback extends Fragment implements View.OnClickListener {
                 @Override
                 public void onFailure(Call<CommonResponseModel> call, Throwable t) {
                     try {
-                        String t_error = t.getMessage();
+                        String t_error = t.toString();
                         
                         if (t_error.contains("SocketTimeoutException")) {
                             AppConstants.showStatusCodeMessage(getContext(), 0, getResources().getString(R.string.errTimeOut));
                             
-                        } else if ((t_error.contains("Failed to connect to /")) || (t_error.contains("ConnectException"))) {
+                        } else if ((t_error.contains("Failed to connect to /")) || (t_error.contains("ConnectException")) || (t_error.contains("UnknownHostException"))) {
                             AppConstants.showStatusCodeMessage(getContext(), 0, getResources().getString(R.string.errFailed));
                             
                         } else {

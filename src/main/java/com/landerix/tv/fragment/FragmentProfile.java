@@ -180,7 +180,7 @@ public class FragmentProfile extends Fragment implements View.OnClickListener {
         try {
             if (currentPassword.length() > 0) {
                 String mRetrivedCurrentPwd = SplashActivity.sharedpreferences.getString("_vUserPassword", "");
-                if (currentPassword.equals(mRetrivedCurrentPwd)) {
+                if (AppConstants.sha256Hex(currentPassword).equals(mRetrivedCurrentPwd)) {
                     if (newPassword.length() > 0) {
                         if (!newPassword.equals(currentPassword)) {
                             if (confirmPassword.length() > 0) {
@@ -210,7 +210,7 @@ public class FragmentProfile extends Fragment implements View.OnClickListener {
         }
     }
 
-    private void updatePasswordToServer(String currentPassword, String newPassword, String confirmPassword) {
+    private void updatePasswordToServer(String currentPassword, final String newPassword, String confirmPassword) {
         try {
             ApiInterfaceForThyWill apiService = AppConstants.getRetrofitBuilder(AppConstants.THY_WILL_BASE_URL).create(ApiInterfaceForThyWill.class);
 
@@ -233,6 +233,7 @@ public class FragmentProfile extends Fragment implements View.OnClickListener {
                             if (isSuccess.equals("1")) {
                                 mChangePwdDialog.dismiss();
                                 AppConstants.showToastMessage(getContext(), message);
+                                SplashActivity.sharedpreferences.edit().putString("_vUserPassword", AppConstants.sha256Hex(newPassword)).apply();
                                 automaticLogOut();
                             } else if (isSuccess.equals("0")) {
                                 AppConstants.showToastMessage(getContext(), message);
@@ -253,10 +254,10 @@ public class FragmentProfile extends Fragment implements View.OnClickListener {
                 @Override
                 public void onFailure(Call<CommonResponseModel> call, Throwable t) {
                     try {
-                        String message = t.getMessage();
+                        String message = t.toString();
                         if (message.contains("SocketTimeoutException")) {
                             AppConstants.showStatusCodeMessage(getContext(), 0, getResources().getString(R.string.errTimeOut));
-                        } else if (message.contains("Failed to connect to /") || message.contains("ConnectException")) {
+                        } else if (message.contains("Failed to connect to /") || message.contains("ConnectException") || message.contains("UnknownHostException")) {
                             AppConstants.showStatusCodeMessage(getContext(), 0, getResources().getString(R.string.errFailed));
                         } else {
                             AppConstants.showStatusCodeMessage(getContext(), 0, message);
@@ -270,7 +271,6 @@ public class FragmentProfile extends Fragment implements View.OnClickListener {
             });
         } catch (Exception e) {
             AppConstants.showLog(TAG, "updatePasswordToServer", e.getMessage());
-        } finally {
             AppConstants.pdDismiss();
         }
     }
@@ -316,7 +316,7 @@ public class FragmentProfile extends Fragment implements View.OnClickListener {
                                 editor.apply();
                                 Intent reLogin = new Intent(getActivity(), LoginActivity.class);
                                 reLogin.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                reLogin.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                reLogin.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(reLogin);
                                 getActivity().finishAffinity();
                                 getActivity().overridePendingTransition(0, 0);
@@ -338,10 +338,10 @@ public class FragmentProfile extends Fragment implements View.OnClickListener {
                 @Override
                 public void onFailure(Call<NotificationRegisterOutput> call, Throwable t) {
                     try {
-                        String message = t.getMessage();
+                        String message = t.toString();
                         if (message.contains("SocketTimeoutException")) {
                             AppConstants.showStatusCodeMessage(getContext(), 0, getResources().getString(R.string.errTimeOut));
-                        } else if (message.contains("Failed to connect to /") || message.contains("ConnectException")) {
+                        } else if (message.contains("Failed to connect to /") || message.contains("ConnectException") || message.contains("UnknownHostException")) {
                             AppConstants.showStatusCodeMessage(getContext(), 0, getResources().getString(R.string.errFailed));
                         } else {
                             AppConstants.showStatusCodeMessage(getContext(), 0, message);

@@ -23,6 +23,9 @@ import android.widget.Toast;
 import com.landerix.tv.R;
 
 import java.net.NetworkInterface;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Collections;
@@ -298,6 +301,21 @@ public class AppConstants {
         } catch (Exception ignored) {
         } // errors fall through to an empty address
         return "";
+    }
+
+    /**
+     * One-way SHA-256 digest of the text as lower-case hex, so a password can be checked without
+     * being kept.
+     */
+    public static String sha256Hex(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8)))
+                hex.append(String.format("%02x", b));
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static String getCurrentDateTime() {
