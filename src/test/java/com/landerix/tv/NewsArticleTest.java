@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.landerix.tv.activity.ArticleTypeBasedDetailActivity;
@@ -12,6 +13,7 @@ import com.landerix.tv.activity.ArticleTypeBasedListActivity;
 import com.landerix.tv.activity.NavigationActivity;
 import com.landerix.tv.activity.NewsTypeBasedDetailActivity;
 import com.landerix.tv.activity.NewsTypeBasedListActivity;
+import com.landerix.tv.activity.VideoCategoryTypeBasedListActivity;
 import com.landerix.tv.activity.YoutubePlaybackActivity;
 import com.landerix.tv.fragment.FragmentArticles;
 import com.landerix.tv.fragment.FragmentArticlesAll;
@@ -25,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.util.Arrays;
 
 import backend.BackendServer;
@@ -32,6 +36,7 @@ import backend.BackendServer;
 import static com.landerix.tv.TestBackend.choose;
 import static com.landerix.tv.TestBackend.fragmentView;
 import static com.landerix.tv.TestBackend.layOut;
+import static com.landerix.tv.VideoImageTest.assertErrorPanel;
 import static com.landerix.tv.VideoImageTest.category;
 import static com.landerix.tv.VideoImageTest.failThenRetry;
 import static com.landerix.tv.VideoImageTest.row;
@@ -39,6 +44,7 @@ import static com.landerix.tv.VideoImageTest.rowsOf;
 import static com.landerix.tv.VideoImageTest.text;
 import static com.landerix.tv.VideoImageTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,6 +145,61 @@ public class NewsArticleTest {
         assertDetail(screen, NewsTypeBasedDetailActivity.class, "2", "The new hall seats three hundred people.");
     }
 
+    @Test
+    public void newsPagesBelongToTheNewsScreenAndGoWithIt() throws Exception {
+        ViewPager pager = choose(nav, R.id.navNews, FragmentNews.class).findViewById(R.id.pager);
+        TestBackend.waitFor(() -> pager.getAdapter() != null);
+        tab(pager, "1");
+        Fragment page = tabFragment("1");
+        choose(nav, R.id.navArticles, FragmentArticlesAll.class);
+        assertFalse(page.isAdded());
+    }
+
+    @Test
+    public void aRefusedReplyShowsTheErrorPanelOnTheNewsAndArticleScreens() throws Exception {
+        server.stop();
+        HttpServer refusing = TestBackend.answering("{\"isSuccess\":\"0\",\"message\":\"x\"}");
+        try {
+            assertErrorPanel(choose(nav, R.id.navNews, FragmentNews.class), "x");
+            assertErrorPanel(choose(nav, R.id.navArticles, FragmentArticlesAll.class), "Invalid Message Received");
+            nav.getSupportFragmentManager().beginTransaction().replace(R.id.mainFrame, FragmentNewsAll.newInstance("1")).commit();
+            assertErrorPanel(fragmentView(nav, FragmentNewsAll.class), "Invalid Message Received");
+            ArticleTypeBasedListActivity screen = Robolectric.buildActivity(ArticleTypeBasedListActivity.class,
+                    category(ArticleTypeBasedListActivity.class, "2", "Family")).setup().get();
+            assertErrorPanel(screen.getWindow().getDecorView(), "Invalid Message Received");
+        } finally {
+            refusing.stop(0);
+        }
+    }
+
+    @Test
+    public void aNewsItemWithoutATypeOpensTheNewsDetail() throws Exception {
+        server.stop();
+        HttpServer untyped = TestBackend.answering("{\"isSuccess\":\"1\",\"news\":[{\"nid\":\"7\",\"ntitle\":\"Untyped\"}]}");
+        try {
+            nav.getSupportFragmentManager().beginTransaction().replace(R.id.mainFrame, FragmentNewsAll.newInstance("1")).commit();
+            row(rowsOf(fragmentView(nav, FragmentNewsAll.class)), 0).performClick();
+            Intent open = shadowOf(nav).getNextStartedActivity();
+            assertEquals(NewsTypeBasedDetailActivity.class.getName(), open.getComponent().getClassName());
+            assertEquals("7", open.getStringExtra("_intNewsId"));
+        } finally {
+            untyped.stop(0);
+        }
+    }
+
+    @Test
+    public void theListScreensLeaveKeysOtherThanBackToTheDefaultHandling() throws Exception {
+        for (Class<? extends Activity> screen : Arrays.asList(NewsTypeBasedListActivity.class,
+                ArticleTypeBasedListActivity.class, VideoCategoryTypeBasedListActivity.class)) {
+            Activity shown = Robolectric.buildActivity(screen, category(screen, "2", "Any")).setup().get();
+            for (int key : new int[]{KeyEvent.KEYCODE_VOLUME_UP, KeyEvent.KEYCODE_DPAD_DOWN})
+                assertFalse(shown.onKeyDown(key, new KeyEvent(KeyEvent.ACTION_DOWN, key)));
+            // Back is still handled by the screen, which closes.
+            assertTrue(shown.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+            assertTrue(shown.isFinishing());
+        }
+    }
+
     /** The tab of that category, once the pager has made it. */
     private View tab(ViewPager pager, String categoryId) throws Exception {
         layOut(pager);
@@ -147,7 +208,7 @@ public class NewsArticleTest {
     }
 
     private Fragment tabFragment(String categoryId) {
-        for (Fragment f : nav.getSupportFragmentManager().getFragments())
+        for (Fragment f : TestBackend.fragment(nav, FragmentNews.class).getChildFragmentManager().getFragments())
             if (f instanceof FragmentNewsAll && categoryId.equals(f.getArguments().getString("category_id"))) return f;
         return null;
     }

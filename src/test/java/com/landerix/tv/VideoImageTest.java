@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -131,7 +133,34 @@ public class VideoImageTest {
         assertEquals(View.GONE, screen.findViewById(R.id.layout_show_List).getVisibility());
     }
 
+    @Test
+    public void anUnknownVideoCategoryShowsTheErrorPanelInsteadOfTheProgress() throws Exception {
+        VideoCategoryTypeBasedListActivity screen = Robolectric.buildActivity(VideoCategoryTypeBasedListActivity.class,
+                category(VideoCategoryTypeBasedListActivity.class, "99", "None")).setup().get();
+        assertErrorPanel(screen.getWindow().getDecorView(), "Invalid Message Received");
+    }
+
+    @Test
+    public void anEmptyListOfVideosOfTheDayShowsTheNoDataPanel() throws Exception {
+        server.stop();
+        HttpServer empty = TestBackend.answering("{\"isSuccess\":\"1\",\"news\":[]}");
+        try {
+            assertErrorPanel(choose(nav, R.id.navDay, FragmentDayOfVideo.class),
+                    RuntimeEnvironment.getApplication().getString(R.string.infoVideoCategory));
+        } finally {
+            empty.stop(0);
+        }
+    }
+
     // ---- shared by NewsArticleTest ----
+
+    /** The screen shows its error panel with that text instead of the progress panel. */
+    static void assertErrorPanel(View root, String message) throws Exception {
+        View error = root.findViewById(R.id.layout_show_error_description);
+        TestBackend.waitFor(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, root.findViewById(R.id.layout_show_progress_bar).getVisibility());
+        assertEquals(message, text(root, R.id.vTxtErrorMessage));
+    }
 
     static Intent category(Class<?> screen, String id, String name) {
         return new Intent(RuntimeEnvironment.getApplication(), screen)

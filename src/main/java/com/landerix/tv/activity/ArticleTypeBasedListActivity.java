@@ -178,8 +178,10 @@ public class ArticleTypeBasedListActivity extends AppCompatActivity implements V
                                 } else {
                                         AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon, mTxtErrorValue, getResources().getString(R.string.infoVideoCategory), R.drawable.ic_error_no_data);
                                 }
-                            } else
+                            } else {
                                 AppConstants.showToastMessage(ArticleTypeBasedListActivity.this, "Invalid Message Received");
+                                AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon, mTxtErrorValue, "Invalid Message Received", R.drawable.ic_error_general);
+                            }
                         } else if (statusCode == 204) {
                             AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon, mTxtErrorValue, getResources().getString(R.string.infoVideoCategory), R.drawable.ic_error_no_data);
                         } else if (statusCode == 304) {
@@ -209,6 +211,7 @@ public class ArticleTypeBasedListActivity extends AppCompatActivity implements V
 
                     {
                         AppConstants.showLog(TAG, "getVideoCategoryTypeBasedSuccess", error.getMessage());
+                        AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon, mTxtErrorValue, "Invalid Message Received", R.drawable.ic_error_general);
                     }
                 }
 
@@ -217,11 +220,12 @@ public class ArticleTypeBasedListActivity extends AppCompatActivity implements V
                     try {
                         String message = t.getClass().getName();
                         // The exact class name is compared. Subclasses of SocketTimeoutException
-                        // fall through to the later branches.
+                        // fall through to the later branches; a failed host lookup counts as no
+                        // internet connection.
                         if (message.equals("java.net.SocketTimeoutException")) {
                             //  process for time out
                             AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon, mTxtErrorValue, getResources().getString(R.string.errTimeOut), R.drawable.ic_error_time_out);
-                        } else if (message.contains("Failed to connect to /") || message.contains("ConnectException")) {
+                        } else if (message.contains("Failed to connect to /") || message.contains("ConnectException") || message.contains("UnknownHostException")) {
                             // process for no internet connection
                             AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon, mTxtErrorValue, getResources().getString(R.string.errFailed), R.drawable.ic_error_no_internet);
                         } else
@@ -258,8 +262,7 @@ public class ArticleTypeBasedListActivity extends AppCompatActivity implements V
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             AppConstants.onBackMethod(this);
         }
-        // Returning true for every key consumes all key presses, not only Back, so other keys
-        // never reach the default handling.
-        return true;
+        // Only Back is consumed here; other keys reach the default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 }

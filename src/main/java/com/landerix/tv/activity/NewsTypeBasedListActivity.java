@@ -151,8 +151,7 @@ public class NewsTypeBasedListActivity extends AppCompatActivity implements View
                     try {
                         int samacharResponseCode = res.code();
                         if (samacharResponseCode == 200) {
-                            // A 200 with a flag other than "1" only shows a toast and leaves the
-                            // panels as they were, progress included.
+                            // A 200 with a flag other than "1" shows a toast and the error panel.
                             if (res.body().getIsSuccess().equals("1")) {
                                 List<CommonVideoNewsBlogTypeBased.News> lst_videoCategoryNews = res.body().getNews();
                                 int rowCount = lst_videoCategoryNews.size();
@@ -181,6 +180,7 @@ public class NewsTypeBasedListActivity extends AppCompatActivity implements View
                                 }
                             } else {
                                 AppConstants.showToastMessage(NewsTypeBasedListActivity.this,"Invalid Message Received");
+                                AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon,mTxtErrorValue,"Invalid Message Received",R.drawable.ic_error_general);
                             }
                         } else if (samacharResponseCode == 204) {
                             AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon,mTxtErrorValue,getResources().getString(R.string.infoVideoCategory),R.drawable.ic_error_no_data);
@@ -205,6 +205,7 @@ public class NewsTypeBasedListActivity extends AppCompatActivity implements View
                         }
                     } catch (Exception ex) {
                         AppConstants.showLog(TAG,"getVideoCategoryTypeBasedSuccess",ex.getMessage());
+                        AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon,mTxtErrorValue,"Invalid Message Received",R.drawable.ic_error_general);
                     }
                 }
                 @Override
@@ -213,10 +214,10 @@ public class NewsTypeBasedListActivity extends AppCompatActivity implements View
                         String err = t.getClass().getName();
                        // The class name is matched exactly for timeouts. For connection errors it
                        // is matched by substring, so subclasses whose name contains
-                       // "ConnectException" fall into this branch.
+                       // "ConnectException" fall into this branch, as does a failed host lookup.
                        if (err.equals("java.net.SocketTimeoutException")) {
                            AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon,mTxtErrorValue,getResources().getString(R.string.errTimeOut),R.drawable.ic_error_time_out);
-                        } else if (err.contains("ConnectException") || err.contains("Failed to connect to /")) {
+                        } else if (err.contains("ConnectException") || err.contains("Failed to connect to /") || err.contains("UnknownHostException")) {
                            AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon,mTxtErrorValue,getResources().getString(R.string.errFailed),R.drawable.ic_error_no_internet);
                         } else {
                            // Anything else shows the raw exception class name as the error text.
@@ -245,11 +246,11 @@ public class NewsTypeBasedListActivity extends AppCompatActivity implements View
 
     @Override
     public boolean onKeyDown(int i, KeyEvent m) {
-        // 4 is KeyEvent.KEYCODE_BACK. Every key returns true, so no other key reaches the default
+        // 4 is KeyEvent.KEYCODE_BACK. Only Back is consumed; other keys reach the default
         // handling.
         if (i == 4) {
             AppConstants.onBackMethod(this);
         }
-        return true;
+        return i == KeyEvent.KEYCODE_BACK || super.onKeyDown(i, m);
     }
 }

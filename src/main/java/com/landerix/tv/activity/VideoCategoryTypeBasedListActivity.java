@@ -187,7 +187,7 @@ public class VideoCategoryTypeBasedListActivity extends AppCompatActivity implem
                         if (statusCode == 200) {
 
                             // Only an isSuccess value of exactly "1" counts as data. Any other
-                            // value shows a toast and leaves the layout visibility as it was.
+                            // value shows a toast and the error panel.
                             if(response.body().getIsSuccess().equals("1")) {
 
                                 List<CommonVideoNewsBlogTypeBased.News> objNewsVideoModel = response.body().getNews();
@@ -229,6 +229,7 @@ public class VideoCategoryTypeBasedListActivity extends AppCompatActivity implem
 
                             }else {
                                 AppConstants.showToastMessage(VideoCategoryTypeBasedListActivity.this,"Invalid Message Received");
+                                AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon, mTxtErrorValue, "Invalid Message Received", R.drawable.ic_error_general);
                             }
                         } else if (statusCode == 204) {
                             AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon, mTxtErrorValue, getResources().getString(R.string.infoVideoCategory), R.drawable.ic_error_no_data);
@@ -255,6 +256,7 @@ public class VideoCategoryTypeBasedListActivity extends AppCompatActivity implem
                         }
                     }catch (Exception ex){
                         AppConstants.showLog(TAG,"getVideoCategoryTypeBasedSuccess",ex.getMessage());
+                        AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon, mTxtErrorValue, "Invalid Message Received", R.drawable.ic_error_general);
                     }
                 }
 
@@ -263,11 +265,12 @@ public class VideoCategoryTypeBasedListActivity extends AppCompatActivity implem
                     try {
                         // Failures are told apart by the exception's fully qualified class name,
                         // not by instanceof. Subclasses of SocketTimeoutException therefore fall
-                        // through to the other branches.
+                        // through to the other branches. A failed host lookup counts as no
+                        // internet connection.
                         String errStatusCode = t.getClass().getName();
                         if (errStatusCode.equals("java.net.SocketTimeoutException")) {
                             AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon, mTxtErrorValue, getResources().getString(R.string.errTimeOut), R.drawable.ic_error_time_out);
-                        } else if (errStatusCode.contains("Failed to connect to /") || errStatusCode.contains("ConnectException")) {
+                        } else if (errStatusCode.contains("Failed to connect to /") || errStatusCode.contains("ConnectException") || errStatusCode.contains("UnknownHostException")) {
                             AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon, mTxtErrorValue, getResources().getString(R.string.errFailed), R.drawable.ic_error_no_internet);
                         } else {
                             // For any other failure, the raw exception class name is what the
@@ -313,8 +316,7 @@ public class VideoCategoryTypeBasedListActivity extends AppCompatActivity implem
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             AppConstants.onBackMethod(VideoCategoryTypeBasedListActivity.this);
         }
-        // Returning true consumes every key press, not only back. Other keys are never passed to
-        // the default handling.
-        return true;
+        // Only back is consumed here. Other keys are passed to the default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 }

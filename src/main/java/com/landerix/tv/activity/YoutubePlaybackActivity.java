@@ -92,8 +92,10 @@ public class YoutubePlaybackActivity extends YouTubeBaseActivity
             }
 
             // initialize() is asynchronous. It reports back through onInitializationSuccess or
-            // onInitializationFailure on this activity.
-            youTubePlayerView.initialize("YOUR_YOUTUBE_API_KEY", this);
+            // onInitializationFailure on this activity. Without a video id it is not called.
+            if (videoId.length() > 0) {
+                youTubePlayerView.initialize("YOUR_YOUTUBE_API_KEY", this);
+            }
 
             mAdView = findViewById(R.id.adView);
 

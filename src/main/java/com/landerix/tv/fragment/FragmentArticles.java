@@ -151,13 +151,12 @@ public class FragmentArticles extends Fragment implements View.OnClickListener {
                     try {
                         int statusCode = response.code();
                         // Only 200 is parsed; body() is dereferenced without a null check, so an
-                        // empty 200 body throws and is only logged, leaving the progress layout
-                        // shown.
+                        // empty 200 body throws and the catch shows the error panel.
                         if (statusCode == 200) {
                             String _vStrStatus = response.body().getIsSuccess();
                             String _vStrMessage = response.body().getMessage();
                             // The server's success flag is the string "1"; "0" shows its message
-                            // but leaves the progress layout as it is.
+                            // as a toast and in the error panel.
                             if (_vStrStatus.equals("1")) {
                                 AppConstants.showToastMessage(getActivity(), _vStrMessage);
                                 List<CommonVideoNewsBlog.Datum> _mListDatum = response.body().getData();
@@ -190,8 +189,12 @@ public class FragmentArticles extends Fragment implements View.OnClickListener {
                                 }
                             } else if (_vStrStatus.equals("0")) {
                                 AppConstants.showToastMessage(getActivity(), _vStrMessage);
+                                AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon, mTxtErrorValue,
+                                        _vStrMessage, R.drawable.ic_error_general);
                             } else {
                                 AppConstants.showToastMessage(getActivity(), "Invalid Message Received");
+                                AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon, mTxtErrorValue,
+                                        "Invalid Message Received", R.drawable.ic_error_general);
                             }
                         } else if (statusCode == 204) {
                             // 204 is treated like an empty list and shows the same no-data
@@ -229,6 +232,8 @@ public class FragmentArticles extends Fragment implements View.OnClickListener {
                         }
                     } catch (Exception e) {
                         AppConstants.showLog(TAG, "getVideoCategorySuccess", e.getMessage());
+                        AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon, mTxtErrorValue,
+                                "Invalid Message Received", R.drawable.ic_error_general);
                     }
                 }
 
@@ -237,13 +242,13 @@ public class FragmentArticles extends Fragment implements View.OnClickListener {
                     try {
                         // The failure is classified by the exception's class name; the check for
                         // "Failed to connect to /" compares against a class name, so only the
-                        // ConnectException part can match.
+                        // ConnectException and UnknownHostException parts can match.
                         String _vStrClassName = t.getClass().getName();
                         if (_vStrClassName.equals("java.net.SocketTimeoutException")) {
                             AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon, mTxtErrorValue,
                                     getResources().getString(R.string.errTimeOut), R.drawable.ic_error_time_out);
 
-                        } else if (_vStrClassName.contains("Failed to connect to /") || _vStrClassName.contains("ConnectException")) {
+                        } else if (_vStrClassName.contains("Failed to connect to /") || _vStrClassName.contains("ConnectException") || _vStrClassName.contains("UnknownHostException")) {
                             AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon, mTxtErrorValue,
                                     getResources().getString(R.string.errFailed), R.drawable.ic_error_no_internet);
                         } else {

@@ -178,7 +178,7 @@ public class FragmentArticlesAll extends Fragment implements View.OnClickListene
                         if (statusCode == 200)
                         {
                             // Only an HTTP 200 whose body reports isSuccess "1" is treated as
-                            // data. Any other value shows a toast and leaves the panels unchanged.
+                            // data. Any other value shows a toast and the error panel.
                             String isSuccess = response.body().getIsSuccess();
                             //--> 1 . Success
                             if (isSuccess.equals("1"))
@@ -224,6 +224,7 @@ public class FragmentArticlesAll extends Fragment implements View.OnClickListene
                             else
                             {
                                 AppConstants.showToastMessage(getActivity(), "Invalid Message Received");
+                                AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon, mTxtErrorValue, "Invalid Message Received", R.drawable.ic_error_general);
                             }
                         }
                         else if (statusCode == 204)
@@ -274,6 +275,7 @@ public class FragmentArticlesAll extends Fragment implements View.OnClickListene
                     catch (Exception ex)
                     {
                         AppConstants.showLog(TAG, "getVideoCategoryTypeBasedSuccess", ex.getMessage());
+                        AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon, mTxtErrorValue, "Invalid Message Received", R.drawable.ic_error_general);
                     }
                 }
 
@@ -291,10 +293,10 @@ public class FragmentArticlesAll extends Fragment implements View.OnClickListene
                             // A timeout gets its own message and icon.
                             AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon, mTxtErrorValue, getResources().getString(R.string.errTimeOut), R.drawable.ic_error_time_out);
                         }
-                        else if (mThrowableMessage.contains("Failed to connect to /") || mThrowableMessage.contains("ConnectException"))
+                        else if (mThrowableMessage.contains("Failed to connect to /") || mThrowableMessage.contains("ConnectException") || mThrowableMessage.contains("UnknownHostException"))
                         {
-                            // Any class name containing "ConnectException" is reported as no
-                            // internet.
+                            // Any class name containing "ConnectException" or
+                            // "UnknownHostException" is reported as no internet.
                             AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon, mTxtErrorValue, getResources().getString(R.string.errFailed), R.drawable.ic_error_no_internet);
                         }
                         else

@@ -139,12 +139,12 @@ public class FragmentDayOfVideo extends Fragment implements View.OnClickListener
                     int val_success = response.code();
                     if (val_success == 200) {
                         // The server reports success as the string "1". Any other value, or a null
-                        // flag, ends in the toast or the catch below.
+                        // flag, ends in the toast and error panel or the catch below.
                         if (response.body().getIsSuccess().equals("1")) {
                             List<ListDayOfVideoModel.News> lm = response.body().getNews();
                             int completejsz = lm.size();
-                            // With an empty list, nothing changes: the old rows and the progress
-                            // layout stay as they were, and no message is shown.
+                            // With an empty list the old rows stay in memory and the no-data panel
+                            // is shown.
                             if (completejsz > 0) {
                                 // Clearing before refilling keeps a retry from appending duplicate
                                 // rows.
@@ -162,15 +162,19 @@ public class FragmentDayOfVideo extends Fragment implements View.OnClickListener
                                 }
                                 mDayOfVideosAdapter = new DayOfVideosAdapter(getActivity(), mDayOfVideoModelDatumArrayList, mClickListenerInterface);
                                 AppConstants.setAdapter(getActivity(), 1, mDayOfVideosAdapter, mRvDayOfVideo, 0);
+                            } else {
+                                AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon, mTxtErrorValue, getResources().getString(R.string.infoVideoCategory), R.drawable.ic_error_no_data);
                             }
                         } else {
                             AppConstants.showToastMessage(getActivity(), "Invalid Message Received");
+                            AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon, mTxtErrorValue, "Invalid Message Received", R.drawable.ic_error_general);
                         }
                     } else {
                         AppConstants.showStatusCodeMessage(getActivity(), val_success, response.message());
                     }
                 } catch (Exception exception) {
                     AppConstants.showLog(TAG, "val_success", exception.getMessage());
+                    AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon, mTxtErrorValue, "Invalid Message Received", R.drawable.ic_error_general);
                 } finally {
                     // Runs on every outcome, even though this screen never calls pdShow itself.
                     AppConstants.pdDismiss();
@@ -180,12 +184,12 @@ public class FragmentDayOfVideo extends Fragment implements View.OnClickListener
             @Override
             public void onFailure(Call<ListDayOfVideoModel> call, Throwable t) {
                 try {
-                    String val_failure = t.getMessage();
-                    // Failures are told apart by text in the exception message. A null message
-                    // throws here and is only logged.
+                    String val_failure = t.toString();
+                    // Failures are told apart by the exception's class name and message, which
+                    // toString() gives and never returns null.
                     if (val_failure.contains("SocketTimeoutException")) {
                         AppConstants.showStatusCodeMessage(getActivity(), 0, getResources().getString(R.string.errTimeOut));
-                    } else if ((val_failure.contains("Failed to connect to /")) || (val_failure.contains("ConnectException"))) {
+                    } else if ((val_failure.contains("Failed to connect to /")) || (val_failure.contains("ConnectException")) || (val_failure.contains("UnknownHostException"))) {
                         AppConstants.showStatusCodeMessage(getActivity(), 0, getResources().getString(R.string.errFailed));
                     } else {
                         AppConstants.showStatusCodeMessage(getActivity(), 0, val_failure);

@@ -149,7 +149,7 @@ public class FragmentImage extends Fragment implements View.OnClickListener {
 
     /**
      * Fetches the day images asynchronously. On success with at least one item it rebuilds the
-     * list and attaches a new adapter. An empty list leaves the panels unchanged.
+     * list and attaches a new adapter. An empty list shows the no-data panel.
      */
     private void getAllDayOfTheImage() {
         ApiInterfaceForThyWill client = AppConstants.getRetrofitBuilder(AppConstants.THY_WILL_BASE_URL)
@@ -164,7 +164,7 @@ public class FragmentImage extends Fragment implements View.OnClickListener {
                     int statusCode = response.code();
                     if (statusCode == 200) {
                         // The server signals success with the string "1". A null body or null flag
-                        // throws and is only logged.
+                        // throws, and the catch shows the error panel.
                         if (response.body().getIsSuccess().equals("1")) {
                             int getTotalDayImageListValue;
                             String mStrDayImageId, mStrDayImageTitle, mStrDayImageDesc, mStrDayImageImage, mStrDayImageDate;
@@ -206,15 +206,37 @@ public class FragmentImage extends Fragment implements View.OnClickListener {
                                         mDayOfTheImageAdapter,
                                         mRvDayOfImage,
                                         0);
+                            } else {
+                                AppConstants.statusFailureCode(mLLProgressBar,
+                                        mLLRecyclerView,
+                                        mLLMessageDes,
+                                        mImgErrorIcon,
+                                        mTxtErrorValue,
+                                        getResources().getString(R.string.infoVideoCategory),
+                                        R.drawable.ic_error_no_data);
                             }
                         } else {
                             AppConstants.showToastMessage(getActivity(), "Invalid Message Received");
+                            AppConstants.statusFailureCode(mLLProgressBar,
+                                    mLLRecyclerView,
+                                    mLLMessageDes,
+                                    mImgErrorIcon,
+                                    mTxtErrorValue,
+                                    "Invalid Message Received",
+                                    R.drawable.ic_error_general);
                         }
                     } else {
                         AppConstants.showStatusCodeMessage(getActivity(), statusCode, response.message());
                     }
                 } catch (Exception e) {
                     AppConstants.showLog(TAG, "val_success", e.getMessage());
+                    AppConstants.statusFailureCode(mLLProgressBar,
+                            mLLRecyclerView,
+                            mLLMessageDes,
+                            mImgErrorIcon,
+                            mTxtErrorValue,
+                            "Invalid Message Received",
+                            R.drawable.ic_error_general);
                 } finally {
                     // The progress dialog is dismissed on every outcome, including exceptions.
                     AppConstants.pdDismiss();
@@ -224,12 +246,12 @@ public class FragmentImage extends Fragment implements View.OnClickListener {
             @Override
             public void onFailure(Call<ListDayOfTheImage> call, Throwable t) {
                 try {
-                    String mStrError = t.getMessage();
-                    // The error is classified by searching its message text, not its type. A
-                    // throwable with a null message throws here, and that case is only logged.
+                    String mStrError = t.toString();
+                    // The error is classified by searching its class name and message, which
+                    // toString() gives and never returns null.
                     if (mStrError.contains("SocketTimeoutException")) {
                         AppConstants.showStatusCodeMessage(getActivity(), 0, getResources().getString(R.string.errTimeOut));
-                    } else if (mStrError.contains("Failed to connect to /") || mStrError.contains("ConnectException")) {
+                    } else if (mStrError.contains("Failed to connect to /") || mStrError.contains("ConnectException") || mStrError.contains("UnknownHostException")) {
                         AppConstants.showStatusCodeMessage(getActivity(), 0, getResources().getString(R.string.errFailed));
                     } else {
                         AppConstants.showStatusCodeMessage(getActivity(), 0, mStrError);

@@ -125,8 +125,8 @@ public class FragmentNews extends Fragment implements View.OnClickListener {
 
     /**
      * Requests the news categories. Status 200 with "1" and data fills the pager. Status 200 with
-     * "0" shows the server message as a toast. Other statuses and network failures switch to the
-     * error panel with a matching text and icon.
+     * "0" shows the server message as a toast and in the error panel. Other statuses and network
+     * failures switch to the error panel with a matching text and icon.
      */
     private void getNewsCategory() {
         try {
@@ -149,7 +149,7 @@ public class FragmentNews extends Fragment implements View.OnClickListener {
 
                                 // The data is copied into a new list, so the pager adapter does
                                 // not share the response's list object. A null data list throws
-                                // inside addAll and is only logged.
+                                // inside addAll and the catch shows the error panel.
                                 List<CommonVideoNewsBlog.Datum> stringList = new ArrayList<>();
                                 stringList.addAll(response.body().getData());
                                 int mIntStringList = stringList.size();
@@ -177,10 +177,9 @@ public class FragmentNews extends Fragment implements View.OnClickListener {
                                         mCVideoNewsBlogModelArrayList.add(mCVideoNewsBlogDatumModel);
                                     }
 
-                                    // The adapter uses the activity's fragment manager, not the
-                                    // child fragment manager, so category pages are owned by the
-                                    // activity.
-                                    NewsViewPagerAdapter newsViewPagerAdapter = new NewsViewPagerAdapter(getActivity().getSupportFragmentManager(), stringList);
+                                    // The adapter uses the child fragment manager, so category
+                                    // pages are owned by this fragment.
+                                    NewsViewPagerAdapter newsViewPagerAdapter = new NewsViewPagerAdapter(getChildFragmentManager(), stringList);
                                     pagerNewsCategory.setAdapter(newsViewPagerAdapter);
                                     // ViewPager raises any limit below 1 to 1, so neighbouring
                                     // pages are still kept alive.
@@ -202,8 +201,22 @@ public class FragmentNews extends Fragment implements View.OnClickListener {
                                 // A "0" flag carries a server-supplied reason, which is shown as
                                 // is. Any other value is treated as malformed.
                                 AppConstants.showToastMessage(getActivity(), getMessage);
+                                AppConstants.statusFailureCode(mLLProgressBar,
+                                        mLLRecyclerView,
+                                        mLLMessageDes,
+                                        mImgErrorIcon,
+                                        mTxtErrorValue,
+                                        getMessage,
+                                        R.drawable.ic_error_general);
                             } else {
                                 AppConstants.showToastMessage(getActivity(), "Invalid Message Received");
+                                AppConstants.statusFailureCode(mLLProgressBar,
+                                        mLLRecyclerView,
+                                        mLLMessageDes,
+                                        mImgErrorIcon,
+                                        mTxtErrorValue,
+                                        "Invalid Message Received",
+                                        R.drawable.ic_error_general);
                             }
                         } else if (statusCode == 204) {
                             // Status 204 has no body, so it is shown as "no data", the same as an
@@ -290,6 +303,13 @@ public class FragmentNews extends Fragment implements View.OnClickListener {
                         }
                     } catch (Exception e) {
                         AppConstants.showLog(TAG, "getVideoCategorySuccess", e.getMessage());
+                        AppConstants.statusFailureCode(mLLProgressBar,
+                                mLLRecyclerView,
+                                mLLMessageDes,
+                                mImgErrorIcon,
+                                mTxtErrorValue,
+                                "Invalid Message Received",
+                                R.drawable.ic_error_general);
                     }
                 }
 
@@ -298,7 +318,8 @@ public class FragmentNews extends Fragment implements View.OnClickListener {
                     try {
                         // This branch compares the class name of the throwable, not its message.
                         // The "Failed to connect to /" test can therefore never match a class
-                        // name, and only "ConnectException" in the name selects the offline panel.
+                        // name; "ConnectException" or "UnknownHostException" in the name selects
+                        // the offline panel.
                         String mStrError = t.getClass().getName();
                         if (mStrError.equals("java.net.SocketTimeoutException")) {
                             AppConstants.statusFailureCode(mLLProgressBar,
@@ -308,7 +329,7 @@ public class FragmentNews extends Fragment implements View.OnClickListener {
                                     mTxtErrorValue,
                                     getResources().getString(R.string.errTimeOut),
                                     R.drawable.ic_error_time_out);
-                        } else if (mStrError.contains("Failed to connect to /") || mStrError.contains("ConnectException")) {
+                        } else if (mStrError.contains("Failed to connect to /") || mStrError.contains("ConnectException") || mStrError.contains("UnknownHostException")) {
                             AppConstants.statusFailureCode(mLLProgressBar,
                                     mLLRecyclerView,
                                     mLLMessageDes,

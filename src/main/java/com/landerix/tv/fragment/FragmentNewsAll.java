@@ -87,10 +87,9 @@ public class FragmentNewsAll extends Fragment implements View.OnClickListener {
                     CommonVideoNewsBlogTypeBased.News videoCategoryTypeBasedNewsModel = mNewsCategoryTypeBasedModelArrayList.get(position);
                     String mId = videoCategoryTypeBasedNewsModel.getNid();
                     if (mId != null && mId.length() > 0) {
-                        // Any type other than "video" (compared case-insensitively) opens the
-                        // article screen. A null type throws here, and the surrounding code does
-                        // not catch that exception.
-                        if (!videoCategoryTypeBasedNewsModel.getNtype().equalsIgnoreCase("video")) {
+                        // Any type other than "video" (compared case-insensitively), a missing
+                        // type included, opens the article screen.
+                        if (!"video".equalsIgnoreCase(videoCategoryTypeBasedNewsModel.getNtype())) {
                             Intent mIntentNewsDetailType = new Intent(getActivity(), NewsTypeBasedDetailActivity.class);
                             mIntentNewsDetailType.putExtra("_intNewsId", mId);
                             startActivity(mIntentNewsDetailType);
@@ -183,8 +182,7 @@ public class FragmentNewsAll extends Fragment implements View.OnClickListener {
                         // reason phrase.
                         if (statusCode == 200) {
                             // A null body, or a null success flag, throws here. That exception is
-                            // caught below and only logged, which leaves the progress view
-                            // showing.
+                            // caught below, which shows the error panel.
                             if (response.body().getIsSuccess().equals("1")) {
                                 List<CommonVideoNewsBlogTypeBased.News> newsList = response.body().getNews();
                                 int listSize = newsList.size();
@@ -215,9 +213,8 @@ public class FragmentNewsAll extends Fragment implements View.OnClickListener {
                                     AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon, mTxtErrorValue, getResources().getString(R.string.infoVideoCategory), R.drawable.ic_error_no_data);
                                 }
                             } else {
-                                // Apart from this toast, the layout is left unchanged, so the
-                                // progress view stays visible with no retry button.
                                 AppConstants.showToastMessage(getActivity(), "Invalid Message Received");
+                                AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon, mTxtErrorValue, "Invalid Message Received", R.drawable.ic_error_general);
                             }
                         } else if (statusCode == 204) {
                             AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon, mTxtErrorValue, getResources().getString(R.string.infoVideoCategory), R.drawable.ic_error_no_data);
@@ -242,6 +239,7 @@ public class FragmentNewsAll extends Fragment implements View.OnClickListener {
                         }
                     } catch (Exception e) {
                         AppConstants.showLog(TAG, "getVideoCategoryTypeBasedSuccess", e.getMessage());
+                        AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon, mTxtErrorValue, "Invalid Message Received", R.drawable.ic_error_general);
                     }
                 }
 
@@ -251,11 +249,11 @@ public class FragmentNewsAll extends Fragment implements View.OnClickListener {
                         String getClassName = t.getClass().getName();
                         // The failure is classified by the exception's class name. The check for
                         // "Failed to connect to /" compares against a class name, so it can never
-                        // match; only a class name containing "ConnectException" reaches this
-                        // branch.
+                        // match; only a class name containing "ConnectException" or
+                        // "UnknownHostException" reaches the no-internet branch.
                         if (getClassName.equals("java.net.SocketTimeoutException")) {
                             AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon, mTxtErrorValue, getResources().getString(R.string.errTimeOut), R.drawable.ic_error_time_out);
-                        } else if (getClassName.contains("Failed to connect to /") || getClassName.contains("ConnectException")) {
+                        } else if (getClassName.contains("Failed to connect to /") || getClassName.contains("ConnectException") || getClassName.contains("UnknownHostException")) {
                             AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon, mTxtErrorValue, getResources().getString(R.string.errFailed), R.drawable.ic_error_no_internet);
                         } else {
                             // For any other failure, the error panel shows the fully qualified

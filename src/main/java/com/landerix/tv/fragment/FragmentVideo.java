@@ -185,11 +185,13 @@ public class FragmentVideo extends Fragment implements View.OnClickListener {
                                     AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon, mTxtErrorValue, getResources().getString(R.string.infoVideoCategory), R.drawable.ic_error_no_data);
                                 }
                             } else if (status.equals("0")) {
-                                // A refusal only shows a toast and leaves the layouts unchanged. A
+                                // A refusal shows its message as a toast and in the error panel. A
                                 // toast is also shown on success.
                                 AppConstants.showToastMessage(getActivity(), message);
+                                AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon, mTxtErrorValue, message, R.drawable.ic_error_general);
                             } else {
                                 AppConstants.showToastMessage(getActivity(), "Invalid Message Received");
+                                AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon, mTxtErrorValue, "Invalid Message Received", R.drawable.ic_error_general);
                             }
                         } else if (code == 204) {
                             AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon, mTxtErrorValue, getResources().getString(R.string.infoVideoCategory), R.drawable.ic_error_no_data);
@@ -216,6 +218,7 @@ public class FragmentVideo extends Fragment implements View.OnClickListener {
                         }
                     } catch (Exception e) {
                         AppConstants.showLog(TAG, "getVideoCategorySuccess", e.getMessage());
+                        AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon, mTxtErrorValue, "Invalid Message Received", R.drawable.ic_error_general);
                     }
                 }
 
@@ -223,11 +226,12 @@ public class FragmentVideo extends Fragment implements View.OnClickListener {
                 public void onFailure(Call<CommonVideoNewsBlog> call, Throwable t) {
                     try {
                         // Failures are told apart by the exception's class name, not by its
-                        // message. A timeout gets its own text and icon.
+                        // message. A timeout gets its own text and icon; a failed host lookup
+                        // counts as no internet connection.
                         String status = t.getClass().getName();
                         if (status.equals("java.net.SocketTimeoutException")) {
                             AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon, mTxtErrorValue, getResources().getString(R.string.errTimeOut), R.drawable.ic_error_time_out);
-                        } else if (status.contains("Failed to connect to /") || status.contains("ConnectException")) {
+                        } else if (status.contains("Failed to connect to /") || status.contains("ConnectException") || status.contains("UnknownHostException")) {
                             AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon, mTxtErrorValue, getResources().getString(R.string.errFailed), R.drawable.ic_error_no_internet);
                         } else {
                             // For other failures, the exception class name itself is shown to the
