@@ -171,6 +171,7 @@ public class FragmentDayOfVideo extends Fragment implements View.OnClickListener
                         }
                     } else {
                         AppConstants.showStatusCodeMessage(getActivity(), val_success, response.message());
+                        AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon, mTxtErrorValue, response.message(), R.drawable.ic_error_general);
                     }
                 } catch (Exception exception) {
                     AppConstants.showLog(TAG, "val_success", exception.getMessage());
@@ -189,10 +190,13 @@ public class FragmentDayOfVideo extends Fragment implements View.OnClickListener
                     // toString() gives and never returns null.
                     if (val_failure.contains("SocketTimeoutException")) {
                         AppConstants.showStatusCodeMessage(getActivity(), 0, getResources().getString(R.string.errTimeOut));
+                        AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon, mTxtErrorValue, getResources().getString(R.string.errTimeOut), R.drawable.ic_error_time_out);
                     } else if ((val_failure.contains("Failed to connect to /")) || (val_failure.contains("ConnectException")) || (val_failure.contains("UnknownHostException"))) {
                         AppConstants.showStatusCodeMessage(getActivity(), 0, getResources().getString(R.string.errFailed));
+                        AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon, mTxtErrorValue, getResources().getString(R.string.errFailed), R.drawable.ic_error_no_internet);
                     } else {
                         AppConstants.showStatusCodeMessage(getActivity(), 0, val_failure);
+                        AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon, mTxtErrorValue, val_failure, R.drawable.ic_error_general);
                     }
                 } catch (Exception e) {
                     AppConstants.showLog(TAG, "val_failure", e.getMessage());

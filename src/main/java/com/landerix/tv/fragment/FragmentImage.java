@@ -227,6 +227,7 @@ public class FragmentImage extends Fragment implements View.OnClickListener {
                         }
                     } else {
                         AppConstants.showStatusCodeMessage(getActivity(), statusCode, response.message());
+                        AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon, mTxtErrorValue, response.message(), R.drawable.ic_error_general);
                     }
                 } catch (Exception e) {
                     AppConstants.showLog(TAG, "val_success", e.getMessage());
@@ -251,10 +252,13 @@ public class FragmentImage extends Fragment implements View.OnClickListener {
                     // toString() gives and never returns null.
                     if (mStrError.contains("SocketTimeoutException")) {
                         AppConstants.showStatusCodeMessage(getActivity(), 0, getResources().getString(R.string.errTimeOut));
+                        AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon, mTxtErrorValue, getResources().getString(R.string.errTimeOut), R.drawable.ic_error_time_out);
                     } else if (mStrError.contains("Failed to connect to /") || mStrError.contains("ConnectException") || mStrError.contains("UnknownHostException")) {
                         AppConstants.showStatusCodeMessage(getActivity(), 0, getResources().getString(R.string.errFailed));
+                        AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon, mTxtErrorValue, getResources().getString(R.string.errFailed), R.drawable.ic_error_no_internet);
                     } else {
                         AppConstants.showStatusCodeMessage(getActivity(), 0, mStrError);
+                        AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon, mTxtErrorValue, mStrError, R.drawable.ic_error_general);
                     }
                 } catch (Exception e) {
                     AppConstants.showLog(TAG, "val_failure", e.getMessage());
