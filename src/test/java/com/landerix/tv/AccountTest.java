@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 15 to 17: feedback, account with change password, the notifications screen; seed user test@example.com. */
+/** Feedback, account with change password, the notifications screen; seed user test@example.com. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

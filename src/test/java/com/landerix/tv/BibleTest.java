@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 11 and 12: the Tamil and English Bible, from the drawer to a book's chapters and verses. */
+/** The Tamil and English Bible, from the drawer to a book's chapters and verses. */
 @RunWith(RobolectricTestRunner.class)
 public class BibleTest {
 

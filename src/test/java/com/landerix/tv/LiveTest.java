@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 13 and 14: live channels and live church, their language filter and their two players. */
+/** Live channels and live church, their language filter and their two players. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTest {
 

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5 and 6: the drawer of NavigationActivity, the home screen and the screens its taps open. */
+/** The drawer of NavigationActivity, the home screen and the screens its taps open. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
 

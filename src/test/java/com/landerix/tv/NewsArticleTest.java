@@ -48,7 +48,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9, 10 and the news/article part of 19: news tabs, articles, their categories and details. */
+/** News tabs, articles, their category screens and details. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsArticleTest {
 

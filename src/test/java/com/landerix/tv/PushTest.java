@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: a push message becomes the "pushNotification" broadcast (app in front) and a tray notification. */
+/** A push message becomes the "pushNotification" broadcast (app in front) and a tray notification. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

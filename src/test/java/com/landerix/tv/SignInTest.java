@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 to 4: the start, register, sign in and forgot password, on the backend replacement. */
+/** The start, register, sign in and forgot password, on the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 

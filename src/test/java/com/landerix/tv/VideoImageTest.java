@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 7, 8 and the video part of 19: videos of the day, images, video categories. */
+/** Videos of the day, images, video categories. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoImageTest {
 
