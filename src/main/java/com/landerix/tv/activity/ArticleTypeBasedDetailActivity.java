@@ -74,11 +74,11 @@ public class ArticleTypeBasedDetailActivity extends AppCompatActivity {
 
     private void intentValue() {
         try {
-            Bundle b = getIntent().getExtras();
-            if (b != null) {
+            Bundle extras = getIntent().getExtras();
+            if (extras != null) {
                 // Must match the key ArticleTypeBasedListActivity puts in its Intent. A missing
                 // key gives null, which is passed straight to the request.
-                receivedArticleId = (String) b.get("_intNewsId");
+                receivedArticleId = (String) extras.get("_intNewsId");
                 getNewsDetails(receivedArticleId);
 
             }
@@ -101,10 +101,10 @@ public class ArticleTypeBasedDetailActivity extends AppCompatActivity {
                     // Only 200 is treated as data. Any other code shows the HTTP reason phrase as
                     // a toast and leaves the views empty.
                     if (statusCode == 200) {
-                        String statusMessage = response.body().getIsSuccess();
+                        String isSuccess = response.body().getIsSuccess();
                         // The server reports success as the string "1" inside the body. A null
                         // body or null flag throws here and is only logged.
-                        if (statusMessage.equals("1")) {
+                        if (isSuccess.equals("1")) {
                             List<NewsArticleDetailModel.News> newsModelList = response.body().getNews();
                             int size = newsModelList.size();
                             if (size > 0) {

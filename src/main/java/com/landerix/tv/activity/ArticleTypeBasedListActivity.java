@@ -46,7 +46,7 @@ public class ArticleTypeBasedListActivity extends AppCompatActivity implements V
     ArticleTypeBasedAdapter mArticleTypeBasedAdapter;
     private ArrayList<CommonVideoNewsBlogTypeBased.News> mArticleCategoryTypeBasedModelArrayList;
     private CommonVideoNewsBlogTypeBased mCommonVideoNewsBlogTypeBasedModel = new CommonVideoNewsBlogTypeBased();
-    private CommonVideoNewsBlogTypeBased.News mVideoCategoryTypeBasedNewsModel;
+    private CommonVideoNewsBlogTypeBased.News mArticleCategoryTypeBasedNewsModel;
     private ClickListenerInterface mClickListenerInterface;
 
     @Override
@@ -109,10 +109,10 @@ public class ArticleTypeBasedListActivity extends AppCompatActivity implements V
 
     private void intentValue() {
         try {
-            Bundle b = getIntent().getExtras();
-            if (b != null) {
-                receivedCategoryId = (String) b.get("_intCategoryId");
-                receivedCategoryName = (String) b.get("_intCategoryName");
+            Bundle extras = getIntent().getExtras();
+            if (extras != null) {
+                receivedCategoryId = (String) extras.get("_intCategoryId");
+                receivedCategoryName = (String) extras.get("_intCategoryName");
                 // With a missing name extra this reads "Selected Category  :   null".
                 String toolBarName = "Selected Category  :   " + receivedCategoryName;
                 getSupportActionBar().setTitle(toolBarName);
@@ -141,8 +141,8 @@ public class ArticleTypeBasedListActivity extends AppCompatActivity implements V
     private void getArticleTypeBased(String categoryId) {
         try {
             ApiInterfaceForThyWill mApiInterfaceForThyWill = AppConstants.getRetrofitBuilder(AppConstants.THY_WILL_BASE_URL).create(ApiInterfaceForThyWill.class);
-            Call<CommonVideoNewsBlogTypeBased> getVideoCategoryCall = mApiInterfaceForThyWill.getArticleTypeBased(categoryId);
-            getVideoCategoryCall.enqueue(new Callback<CommonVideoNewsBlogTypeBased>() {
+            Call<CommonVideoNewsBlogTypeBased> getArticleTypeBasedCall = mApiInterfaceForThyWill.getArticleTypeBased(categoryId);
+            getArticleTypeBasedCall.enqueue(new Callback<CommonVideoNewsBlogTypeBased>() {
                 @Override
                 public void onResponse(Call<CommonVideoNewsBlogTypeBased> call, Response<CommonVideoNewsBlogTypeBased> response) {
                     try {
@@ -150,8 +150,8 @@ public class ArticleTypeBasedListActivity extends AppCompatActivity implements V
                         if (statusCode == 200) {
                             String _isSuccess = response.body().getIsSuccess();
                             if (_isSuccess.equals("1")) {
-                                List<CommonVideoNewsBlogTypeBased.News> mVideoCategoryTypeBasedModelList = response.body().getNews();
-                                int size = mVideoCategoryTypeBasedModelList.size();
+                                List<CommonVideoNewsBlogTypeBased.News> articleList = response.body().getNews();
+                                int size = articleList.size();
                                 if (size > 0) {
                                     // Clearing only happens when the new response has items. An
                                     // empty response keeps the old rows in the list and shows the
@@ -159,16 +159,16 @@ public class ArticleTypeBasedListActivity extends AppCompatActivity implements V
                                     mArticleCategoryTypeBasedModelArrayList.clear();
                                     AppConstants.statusSuccessCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes);
                                     for (int i = 0; i < size; i++) {
-                                        String articleId = mVideoCategoryTypeBasedModelList.get(i).getNid();
-                                        String articleImage = mVideoCategoryTypeBasedModelList.get(i).getNimage();
-                                        String articleTitle = mVideoCategoryTypeBasedModelList.get(i).getNtitle();
-                                        String articleDescription = mVideoCategoryTypeBasedModelList.get(i).getNdesc();
-                                        String articlePostedDate = mVideoCategoryTypeBasedModelList.get(i).getNdate();
+                                        String articleId = articleList.get(i).getNid();
+                                        String articleImage = articleList.get(i).getNimage();
+                                        String articleTitle = articleList.get(i).getNtitle();
+                                        String articleDescription = articleList.get(i).getNdesc();
+                                        String articlePostedDate = articleList.get(i).getNdate();
                                         // News is an inner class, so every item needs an enclosing
                                         // CommonVideoNewsBlogTypeBased instance. The single shared
                                         // instance in the field serves that role.
-                                        mVideoCategoryTypeBasedNewsModel = mCommonVideoNewsBlogTypeBasedModel.new News(articleId, articleImage, articleTitle, articleDescription, articlePostedDate);
-                                        mArticleCategoryTypeBasedModelArrayList.add(mVideoCategoryTypeBasedNewsModel);
+                                        mArticleCategoryTypeBasedNewsModel = mCommonVideoNewsBlogTypeBasedModel.new News(articleId, articleImage, articleTitle, articleDescription, articlePostedDate);
+                                        mArticleCategoryTypeBasedModelArrayList.add(mArticleCategoryTypeBasedNewsModel);
                                     }
                                     // A new adapter is built on each load rather than notifying
                                     // the old one. The arguments to setAdapter are passed as they

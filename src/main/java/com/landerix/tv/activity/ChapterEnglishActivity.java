@@ -26,7 +26,7 @@ public class ChapterEnglishActivity extends AppCompatActivity {
     ChapterAdapter mChapterAdapter;
     ChapterModel mChapterModel;
     Toolbar mToolBar;
-    RecyclerView mRvChapterTamilCount;
+    RecyclerView mRvChapterEnglishCount;
     LinearLayout mLLRecyclerView;
     private ArrayList<ChapterModel> mChapterArrayList;
     String receivedBibleCategoryUnitIdForChapter = "";
@@ -73,7 +73,7 @@ public class ChapterEnglishActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setTitle("CHAPTER (NKJV)");
             mLLRecyclerView = (LinearLayout) findViewById(R.id.layout_show_List);
-            mRvChapterTamilCount = (RecyclerView) findViewById(R.id.rv_showList);
+            mRvChapterEnglishCount = (RecyclerView) findViewById(R.id.rv_showList);
             receivedBibleCategoryUnitIdForChapter = "";
             mChapterArrayList = new ArrayList<>();
             mChapterAdapter = new ChapterAdapter(this, mChapterArrayList, mClickListenerInterface);
@@ -113,7 +113,7 @@ public class ChapterEnglishActivity extends AppCompatActivity {
             // A new adapter is needed here so it picks up the listener that was null when
             // initialize ran.
             mChapterAdapter = new ChapterAdapter(this, mChapterArrayList, mClickListenerInterface);
-            AppConstants.setAdapter(this, 2, mChapterAdapter, mRvChapterTamilCount, 10);
+            AppConstants.setAdapter(this, 2, mChapterAdapter, mRvChapterEnglishCount, 10);
         } catch (Exception ex) {
             AppConstants.showLog(TAG, "getChapterNumberView", ex.getMessage());
         }

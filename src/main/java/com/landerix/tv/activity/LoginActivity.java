@@ -116,12 +116,12 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     private void validateCredential() {
         try {
-            String nameStr = mEdtEmail.getText().toString().replaceAll(" ", "").trim();
+            String emailStr = mEdtEmail.getText().toString().replaceAll(" ", "").trim();
             String passWord = mEdtPassword.getText().toString().replaceAll(" ", "").trim();
-            if (Patterns.EMAIL_ADDRESS.matcher(nameStr).matches()) {
+            if (Patterns.EMAIL_ADDRESS.matcher(emailStr).matches()) {
                 if (passWord.length() > 0 && !passWord.isEmpty()) {
                     AppConstants.pdShow(this, "Validating");
-                    postCredentialsDetails(nameStr, passWord);
+                    postCredentialsDetails(emailStr, passWord);
                 } else
                     AppConstants.showToastMessage(this, "Please Enter Your Password");
             } else
@@ -133,9 +133,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     private void postCredentialsDetails(String emailStr, final String passWord) {
         Retrofit mRetrofit = AppConstants.getRetrofitBuilder(AppConstants.THY_WILL_BASE_URL);
-        ApiInterfaceForThyWill latestTrailersInput = mRetrofit.create(ApiInterfaceForThyWill.class);
+        ApiInterfaceForThyWill apiService = mRetrofit.create(ApiInterfaceForThyWill.class);
         LoginInput loginInput = new LoginInput(emailStr, passWord, AppConstants.PARAMETER_SUBMIT);
-        Call<LoginRegisterOutput> validateLogin = latestTrailersInput.validateLogin(loginInput);
+        Call<LoginRegisterOutput> validateLogin = apiService.validateLogin(loginInput);
         validateLogin.enqueue(new Callback<LoginRegisterOutput>() {
             @Override
             public void onResponse(Call<LoginRegisterOutput> call, Response<LoginRegisterOutput> response) {
@@ -213,11 +213,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         try {
             AppConstants.pdShow(this, "Registering");
             Retrofit mRetrofit = AppConstants.getRetrofitBuilder(AppConstants.THY_WILL_BASE_URL);
-            ApiInterfaceForThyWill latestTrailersInput = mRetrofit.create(ApiInterfaceForThyWill.class);
+            ApiInterfaceForThyWill apiService = mRetrofit.create(ApiInterfaceForThyWill.class);
             NotificationModel notificationInput = new NotificationModel(String.valueOf(userID), userName, userMobileModel,
                     userMobileToken, userMobileDate, submit);
-            Call<NotificationRegisterOutput> validateLogin = latestTrailersInput.notificationRegisterLogin(notificationInput);
-            validateLogin.enqueue(new Callback<NotificationRegisterOutput>() {
+            Call<NotificationRegisterOutput> notificationRegisterCall = apiService.notificationRegisterLogin(notificationInput);
+            notificationRegisterCall.enqueue(new Callback<NotificationRegisterOutput>() {
                 @Override
                 public void onResponse(Call<NotificationRegisterOutput> call, Response<NotificationRegisterOutput> response) {
                     try {

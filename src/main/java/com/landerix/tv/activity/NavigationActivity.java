@@ -101,10 +101,9 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
                 txtStaffName.setText(SplashActivity.sharedpreferences.getString("_vUserName", ""));
             }
 
-            Fragment mHome = new FragmentHome();
             // The home fragment is added on every onCreate, including re-creation after rotation,
             // replacing whatever the fragment manager restored.
-            activityToFragment(mHome);
+            activityToFragment(new FragmentHome());
         } catch (Exception e) {
             Log.e(TAG + "_onCreate", e.getMessage());
         }
@@ -472,12 +471,10 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
 
                 switch (menuItem.getItemId()) {
                     case R.id.menuChurch:
-                        FragmentChurchLive mFragmentChurch = new FragmentChurchLive();
-                        activityToFragment(mFragmentChurch);
+                        activityToFragment(new FragmentChurchLive());
                         break;
                     case R.id.menuChannel:
-                        FragmentChannelLive mFragmentChannel = new FragmentChannelLive();
-                        activityToFragment(mFragmentChannel);
+                        activityToFragment(new FragmentChannelLive());
                         break;
                 }
                 // Returning false reports the click as not consumed even though a fragment was

@@ -89,11 +89,11 @@ public class NewsTypeBasedDetailActivity extends AppCompatActivity {
 
     private void intentValue() {
         try {
-            Bundle mIntent = getIntent().getExtras();
+            Bundle extras = getIntent().getExtras();
             // With no extras the screen stays empty and no request is made; a missing id inside
             // the extras is still sent as null.
-            if (mIntent != null) {
-                receivedNewsId = (String) mIntent.get("_intNewsId");
+            if (extras != null) {
+                receivedNewsId = (String) extras.get("_intNewsId");
                 getNewsDetails(receivedNewsId);
             }
         } catch (Exception ex) {

@@ -43,9 +43,9 @@ public class NewsTypeBasedListActivity extends AppCompatActivity implements View
 
     NewsTypeBasedAdapter mNewsTypeBasedAdapter;
     private ArrayList<CommonVideoNewsBlogTypeBased.News> mNewsCategoryTypeBasedModelArrayList;
-    private CommonVideoNewsBlogTypeBased.News mVideoCategoryTypeBasedNewsModel;
+    private CommonVideoNewsBlogTypeBased.News mNewsCategoryTypeBasedNewsModel;
     private CommonVideoNewsBlogTypeBased mCommonVideoNewsBlogTypeBasedModel = new CommonVideoNewsBlogTypeBased();
-    RecyclerView mRvArticleTypeBased;
+    RecyclerView mRvNewsTypeBased;
     private ClickListenerInterface mClickListenerInterface;
 
     @Override
@@ -91,7 +91,7 @@ public class NewsTypeBasedListActivity extends AppCompatActivity implements View
             mLLProgressBar = (LinearLayout) findViewById(R.id.layout_show_progress_bar);
             mLLRecyclerView = (LinearLayout) findViewById(R.id.layout_show_List);
             mLLMessageDes = (LinearLayout) findViewById(R.id.layout_show_error_description);
-            mRvArticleTypeBased = (RecyclerView) findViewById(R.id.rv_showList);
+            mRvNewsTypeBased = (RecyclerView) findViewById(R.id.rv_showList);
 
             mBtnRetry = (Button) findViewById(R.id.btnRetry);
             mBtnRetry.setOnClickListener(this);
@@ -109,14 +109,14 @@ public class NewsTypeBasedListActivity extends AppCompatActivity implements View
 
     private void intentValue() {
         try {
-            Bundle mIntent = getIntent().getExtras();
+            Bundle extras = getIntent().getExtras();
             // Without extras no request is sent, and the progress panel stays up.
-            if (mIntent != null) {
-                receivedCategoryId = (String) mIntent.get("_intCategoryId");
-                receivedCategoryName = (String) mIntent.get("_intCategoryName");
+            if (extras != null) {
+                receivedCategoryId = (String) extras.get("_intCategoryId");
+                receivedCategoryName = (String) extras.get("_intCategoryName");
                 String category = "Selected Category  :   "+receivedCategoryName;
                 getSupportActionBar().setTitle(category);
-                getArticleTypeBased(receivedCategoryId);
+                getNewsTypeBased(receivedCategoryId);
             }
         } catch (Exception ex) {
             AppConstants.showLog(TAG,"intentValue",ex.getMessage());
@@ -131,7 +131,7 @@ public class NewsTypeBasedListActivity extends AppCompatActivity implements View
                     // Puts the panels back into the loading state before asking again with the
                     // same category id.
                     AppConstants.refreshAgain(mLLProgressBar,mLLRecyclerView,mLLMessageDes);
-                    getArticleTypeBased(receivedCategoryId);
+                    getNewsTypeBased(receivedCategoryId);
                     break;
                 default:
                     break;
@@ -141,40 +141,40 @@ public class NewsTypeBasedListActivity extends AppCompatActivity implements View
         }
     }
 
-    private void getArticleTypeBased(String NEWS_CATID) {
+    private void getNewsTypeBased(String categoryId) {
         try {
             ApiInterfaceForThyWill mApiInterfaceForThyWill = AppConstants.getRetrofitBuilder(AppConstants.THY_WILL_BASE_URL).create(ApiInterfaceForThyWill.class);
-            Call<CommonVideoNewsBlogTypeBased> callNewsCategoryTypeBased = mApiInterfaceForThyWill.getNewsTypeBased(NEWS_CATID);
+            Call<CommonVideoNewsBlogTypeBased> callNewsCategoryTypeBased = mApiInterfaceForThyWill.getNewsTypeBased(categoryId);
             callNewsCategoryTypeBased.enqueue(new Callback<CommonVideoNewsBlogTypeBased>() {
                 @Override
                 public void onResponse(Call<CommonVideoNewsBlogTypeBased> call, Response<CommonVideoNewsBlogTypeBased> res) {
                     try {
-                        int samacharResponseCode = res.code();
-                        if (samacharResponseCode == 200) {
+                        int statusCode = res.code();
+                        if (statusCode == 200) {
                             // A 200 with a flag other than "1" shows a toast and the error panel.
                             if (res.body().getIsSuccess().equals("1")) {
-                                List<CommonVideoNewsBlogTypeBased.News> lst_videoCategoryNews = res.body().getNews();
-                                int rowCount = lst_videoCategoryNews.size();
+                                List<CommonVideoNewsBlogTypeBased.News> lst_news = res.body().getNews();
+                                int rowCount = lst_news.size();
                                 if (rowCount>0) {
                                     // Cleared only when new rows arrived, so an empty or failed
                                     // response leaves the earlier items in the list.
                                     mNewsCategoryTypeBasedModelArrayList.clear();
                                     AppConstants.statusSuccessCode(mLLProgressBar,mLLRecyclerView,mLLMessageDes);
                                     for(int i=0;i<rowCount;i++) {
-                                        String nid = lst_videoCategoryNews.get(i).getNid();
-                                        String nimage = lst_videoCategoryNews.get(i).getNimage();
-                                        String ntitle = lst_videoCategoryNews.get(i).getNtitle();
-                                        String ndesc = lst_videoCategoryNews.get(i).getNdesc();
-                                        String ndate = lst_videoCategoryNews.get(i).getNdate();
+                                        String nid = lst_news.get(i).getNid();
+                                        String nimage = lst_news.get(i).getNimage();
+                                        String ntitle = lst_news.get(i).getNtitle();
+                                        String ndesc = lst_news.get(i).getNdesc();
+                                        String ndate = lst_news.get(i).getNdate();
                                         // News is an inner class, so each item needs the outer
                                         // model instance to be created.
-                                        mVideoCategoryTypeBasedNewsModel = mCommonVideoNewsBlogTypeBasedModel.new News(nid,nimage,ntitle,ndesc,ndate);
-                                        mNewsCategoryTypeBasedModelArrayList.add(mVideoCategoryTypeBasedNewsModel);
+                                        mNewsCategoryTypeBasedNewsModel = mCommonVideoNewsBlogTypeBasedModel.new News(nid,nimage,ntitle,ndesc,ndate);
+                                        mNewsCategoryTypeBasedModelArrayList.add(mNewsCategoryTypeBasedNewsModel);
                                     }
                                     // A new adapter is built on every load rather than notifying
                                     // the old one.
                                     mNewsTypeBasedAdapter = new NewsTypeBasedAdapter(NewsTypeBasedListActivity.this,mNewsCategoryTypeBasedModelArrayList,mClickListenerInterface);
-                                    AppConstants.setAdapter(NewsTypeBasedListActivity.this,1,mNewsTypeBasedAdapter,mRvArticleTypeBased,0);
+                                    AppConstants.setAdapter(NewsTypeBasedListActivity.this,1,mNewsTypeBasedAdapter,mRvNewsTypeBased,0);
                                 } else {
                                     AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon,mTxtErrorValue,getResources().getString(R.string.infoVideoCategory),R.drawable.ic_error_no_data);
                                 }
@@ -182,23 +182,23 @@ public class NewsTypeBasedListActivity extends AppCompatActivity implements View
                                 AppConstants.showToastMessage(NewsTypeBasedListActivity.this,"Invalid Message Received");
                                 AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon,mTxtErrorValue,"Invalid Message Received",R.drawable.ic_error_general);
                             }
-                        } else if (samacharResponseCode == 204) {
+                        } else if (statusCode == 204) {
                             AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon,mTxtErrorValue,getResources().getString(R.string.infoVideoCategory),R.drawable.ic_error_no_data);
-                        } else if (samacharResponseCode == 304) {
+                        } else if (statusCode == 304) {
                             AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon,mTxtErrorValue,getResources().getString(R.string.err304),R.drawable.ic_error_not_modified);
-                        } else if (samacharResponseCode == 400) {
+                        } else if (statusCode == 400) {
                             AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon,mTxtErrorValue,getResources().getString(R.string.err400),R.drawable.ic_error_bad_request);
-                        } else if (samacharResponseCode == 403) {
+                        } else if (statusCode == 403) {
                             AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon,mTxtErrorValue,getResources().getString(R.string.err403),R.drawable.ic_error_forbidden);
-                        } else if (samacharResponseCode == 404) {
+                        } else if (statusCode == 404) {
                             AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon,mTxtErrorValue,getResources().getString(R.string.err404),R.drawable.ic_error_not_found);
-                        } else if (samacharResponseCode == 408) {
+                        } else if (statusCode == 408) {
                             AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon,mTxtErrorValue,getResources().getString(R.string.err408),R.drawable.ic_error_time_out);
-                        } else if (samacharResponseCode == 500) {
+                        } else if (statusCode == 500) {
                             AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon,mTxtErrorValue,getResources().getString(R.string.err500),R.drawable.ic_error_internal_server);
-                        } else if (samacharResponseCode == 502) {
+                        } else if (statusCode == 502) {
                             AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon,mTxtErrorValue,getResources().getString(R.string.err502),R.drawable.ic_error_bad_gateway);
-                        } else if (samacharResponseCode == 503) {
+                        } else if (statusCode == 503) {
                             AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon,mTxtErrorValue,getResources().getString(R.string.err503),R.drawable.ic_error_service_unavailable);
                         } else {
                             AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon,mTxtErrorValue,res.message(),R.drawable.ic_error_general);
@@ -245,12 +245,11 @@ public class NewsTypeBasedListActivity extends AppCompatActivity implements View
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent m) {
-        // 4 is KeyEvent.KEYCODE_BACK. Only Back is consumed; other keys reach the default
-        // handling.
-        if (i == 4) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Only Back is consumed; other keys reach the default handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             AppConstants.onBackMethod(this);
         }
-        return i == KeyEvent.KEYCODE_BACK || super.onKeyDown(i, m);
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 }

@@ -84,7 +84,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         try
         {
             // The name is neither trimmed nor stripped, so padding spaces count toward the length
-            // check on line 97.
+            // check below.
             String mStrFullName=mEdtName.getText().toString();
             String mStrEmailId=mEdtMailId.getText().toString().replaceAll(" ","").trim();
             String mStrPassword=mEdtPassword.getText().toString().replaceAll(" ","").trim();
@@ -97,7 +97,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             if(bTermsAccept)
             {
                 // The spinner entries are expected in the form "code,name", and spaces are already
-                // stripped on line 86. Any entry that does not split into exactly two parts is
+                // stripped above. Any entry that does not split into exactly two parts is
                 // rejected here, before the other fields are checked.
                 String[] mArrCountryWithCode=mStrCountryWithCode.split(",");
                 if(mArrCountryWithCode.length==2)
@@ -105,8 +105,8 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                     String mStrCountryCode=mArrCountryWithCode[0];
                     String mStrCountryName=mArrCountryWithCode[1];
 
-                    // A length greater than 4 means at least 5 characters. The password check on
-                    // line 102 uses the same rule.
+                    // A length greater than 4 means at least 5 characters. The password check
+                    // below uses the same rule.
                     if(mStrFullName.length() > 4)
                     {
                         if(Patterns.EMAIL_ADDRESS.matcher(mStrEmailId).matches())

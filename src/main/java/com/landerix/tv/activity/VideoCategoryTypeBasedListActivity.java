@@ -133,14 +133,14 @@ public class VideoCategoryTypeBasedListActivity extends AppCompatActivity implem
 
     private void intentValue(){
         try {
-           Bundle intentOrigin= getIntent().getExtras();
-           if(intentOrigin!=null){
+           Bundle extras= getIntent().getExtras();
+           if(extras!=null){
 
                // The extras are cast to String. A value of another type throws here, the catch
                // below logs it, and the id stays "" with no request sent.
-               receivedCategoryId = (String) intentOrigin.get("_intCategoryId");
+               receivedCategoryId = (String) extras.get("_intCategoryId");
 
-               receivedCategoryName = (String) intentOrigin.get("_intCategoryName");
+               receivedCategoryName = (String) extras.get("_intCategoryName");
 
               String mItemTitle = "Selected Category  :   " + receivedCategoryName;
 
@@ -190,9 +190,9 @@ public class VideoCategoryTypeBasedListActivity extends AppCompatActivity implem
                             // value shows a toast and the error panel.
                             if(response.body().getIsSuccess().equals("1")) {
 
-                                List<CommonVideoNewsBlogTypeBased.News> objNewsVideoModel = response.body().getNews();
+                                List<CommonVideoNewsBlogTypeBased.News> videoList = response.body().getNews();
                                 int i;
-                                int len = objNewsVideoModel.size();
+                                int len = videoList.size();
 
                                 if (len > 0) {
                                     // The old rows are cleared only when the new response has at
@@ -202,12 +202,12 @@ public class VideoCategoryTypeBasedListActivity extends AppCompatActivity implem
                                     AppConstants.statusSuccessCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes);
                                     for (i = 0; i < len; i++) {
 
-                                        String id = objNewsVideoModel.get(i).getNid();
-                                        String imageUrl = objNewsVideoModel.get(i).getNimage();
-                                        String title = objNewsVideoModel.get(i).getNtitle();
-                                        String description = objNewsVideoModel.get(i).getNdesc();
-                                        String videoId = objNewsVideoModel.get(i).getNvideo();
-                                        String date = objNewsVideoModel.get(i).getNdate();
+                                        String id = videoList.get(i).getNid();
+                                        String imageUrl = videoList.get(i).getNimage();
+                                        String title = videoList.get(i).getNtitle();
+                                        String description = videoList.get(i).getNdesc();
+                                        String videoId = videoList.get(i).getNvideo();
+                                        String date = videoList.get(i).getNdate();
 
                                         // News is an inner class, so each instance needs an outer
                                         // CommonVideoNewsBlogTypeBased. Every row shares the
@@ -267,15 +267,15 @@ public class VideoCategoryTypeBasedListActivity extends AppCompatActivity implem
                         // not by instanceof. Subclasses of SocketTimeoutException therefore fall
                         // through to the other branches. A failed host lookup counts as no
                         // internet connection.
-                        String errStatusCode = t.getClass().getName();
-                        if (errStatusCode.equals("java.net.SocketTimeoutException")) {
+                        String err = t.getClass().getName();
+                        if (err.equals("java.net.SocketTimeoutException")) {
                             AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon, mTxtErrorValue, getResources().getString(R.string.errTimeOut), R.drawable.ic_error_time_out);
-                        } else if (errStatusCode.contains("Failed to connect to /") || errStatusCode.contains("ConnectException") || errStatusCode.contains("UnknownHostException")) {
+                        } else if (err.contains("Failed to connect to /") || err.contains("ConnectException") || err.contains("UnknownHostException")) {
                             AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon, mTxtErrorValue, getResources().getString(R.string.errFailed), R.drawable.ic_error_no_internet);
                         } else {
                             // For any other failure, the raw exception class name is what the
                             // error layout displays.
-                            AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon, mTxtErrorValue, errStatusCode, R.drawable.ic_error_general);
+                            AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon, mTxtErrorValue, err, R.drawable.ic_error_general);
                         }
                     }catch (Exception ex){
                         AppConstants.showLog(TAG,"getVideoCategoryTypeBasedFailure",ex.getMessage());

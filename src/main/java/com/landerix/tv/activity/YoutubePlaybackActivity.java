@@ -84,9 +84,9 @@ public class YoutubePlaybackActivity extends YouTubeBaseActivity
             mReceivedDate.setText(receivedVideoDate);
 
             String receivedVideoId = getIntent().getExtras().getString("thyWillVideoId");
-            String[] myId = receivedVideoId.split("embed/");
-            if (myId.length == 2) {
-                videoId = myId[1];
+            String[] urlParts = receivedVideoId.split("embed/");
+            if (urlParts.length == 2) {
+                videoId = urlParts[1];
             } else {
                 AppConstants.showToastMessage(YoutubePlaybackActivity.this, "Invalid URL");
             }
@@ -94,7 +94,7 @@ public class YoutubePlaybackActivity extends YouTubeBaseActivity
             // initialize() is asynchronous. It reports back through onInitializationSuccess or
             // onInitializationFailure on this activity. Without a video id it is not called.
             if (videoId.length() > 0) {
-                youTubePlayerView.initialize("YOUR_YOUTUBE_API_KEY", this);
+                youTubePlayerView.initialize(AppConstants.YOUTUBE_API_KEY, this);
             }
 
             mAdView = findViewById(R.id.adView);
@@ -139,7 +139,7 @@ public class YoutubePlaybackActivity extends YouTubeBaseActivity
         // returns.
         if (requestCode == RECOVERY_DIALOG_REQUEST) {
             // Retry initialization if user performed a recovery action
-            youTubePlayerView.initialize("YOUR_YOUTUBE_API_KEY", this);
+            youTubePlayerView.initialize(AppConstants.YOUTUBE_API_KEY, this);
         }
     }
 
