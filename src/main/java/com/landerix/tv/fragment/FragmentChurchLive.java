@@ -220,8 +220,8 @@ public class FragmentChurchLive extends Fragment implements View.OnClickListener
                         if (statusCode == 200) {
                             // Only HTTP 200 with a success flag of "1" fills the slider; any other
                             // flag value shows a toast and leaves the slider as it was.
-                            String message = response.body().getIsSuccess();
-                            if (message.equals("1")) {
+                            String isSuccess = response.body().getIsSuccess();
+                            if (isSuccess.equals("1")) {
                                 List<SliderModel.News> mNews = response.body().getNews();
                                 int size = mNews.size();
                                 if (size > 0) {
@@ -233,9 +233,9 @@ public class FragmentChurchLive extends Fragment implements View.OnClickListener
                                         String thyWillSliderLanguage = mNews.get(i).getNvideolanguage();
                                         String thyWillSliderDuration = mNews.get(i).getNvideotime();
                                         String thyWillSliderImageLink = mNews.get(i).getNvideoimage();
-                                        String thyWillSliderVideoId = mNews.get(i).getNid();
+                                        String thyWillSliderId = mNews.get(i).getNid();
                                         mSliderNewsModel = mSliderModel.new News(thyWillSliderTitle, thyWillSliderLanguage,
-                                                thyWillSliderDuration, thyWillSliderImageLink, thyWillSliderVideoId,
+                                                thyWillSliderDuration, thyWillSliderImageLink, thyWillSliderId,
                                                 mNews.get(i).getNtype(), mNews.get(i).getNvideo());
                                         mSliderNewsModelArrayList.add(mSliderNewsModel);
                                     }
@@ -369,8 +369,8 @@ public class FragmentChurchLive extends Fragment implements View.OnClickListener
                     try {
                         int statusCode = response.code();
                         if (statusCode == 200) {
-                            String message = response.body().getIsSuccess();
-                            if (message.equals("1")) {
+                            String isSuccess = response.body().getIsSuccess();
+                            if (isSuccess.equals("1")) {
                                 List<LiveTvModel.News> mNews = response.body().getNews();
                                 int size = mNews.size();
                                 if (size > 0) {
@@ -546,8 +546,7 @@ public class FragmentChurchLive extends Fragment implements View.OnClickListener
                     // reopening the dialog keeps the last choice.
                     if (!selectedLanguage.equals("")) {
                         mFilterDialog.dismiss();
-                        String fixString = selectedLanguage;
-                        mLiveTvAdapter.getFilter().filter(fixString);
+                        mLiveTvAdapter.getFilter().filter(selectedLanguage);
                     } else {
                         AppConstants.showToastMessage(getContext(), "Please Select a Language");
                     }

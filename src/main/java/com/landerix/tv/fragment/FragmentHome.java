@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.CardView;
@@ -543,9 +542,9 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
      */
     private void getScrollNews() {
         Retrofit retrofitBuilder = AppConstants.getRetrofitBuilder(AppConstants.THY_WILL_BASE_URL);
-        ApiInterfaceForThyWill sliderService = retrofitBuilder.create(ApiInterfaceForThyWill.class);
+        ApiInterfaceForThyWill scrollNewsService = retrofitBuilder.create(ApiInterfaceForThyWill.class);
 
-        Call<ScrollModel> GetLatestCall = sliderService.getAllScrollNews();
+        Call<ScrollModel> GetLatestCall = scrollNewsService.getAllScrollNews();
 
         GetLatestCall.enqueue(new Callback<ScrollModel>() {
             /**
@@ -638,8 +637,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
 
     private int getScreenWidth() {
         DisplayMetrics displaymetrics = new DisplayMetrics();
-        FragmentActivity fragmentActivity = getActivity();
-        fragmentActivity.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         return displaymetrics.widthPixels;
     }
 
@@ -699,9 +697,9 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
      */
     private void getDayOfTheVideo() {
         Retrofit retrofitBuilder = AppConstants.getRetrofitBuilder(AppConstants.THY_WILL_BASE_URL);
-        ApiInterfaceForThyWill sliderService = retrofitBuilder.create(ApiInterfaceForThyWill.class);
+        ApiInterfaceForThyWill dayOfVideoService = retrofitBuilder.create(ApiInterfaceForThyWill.class);
 
-        Call<LatestDayOfVideoModel> GetLatestCall = sliderService.getHomeDayVideo();
+        Call<LatestDayOfVideoModel> GetLatestCall = dayOfVideoService.getHomeDayVideo();
 
         GetLatestCall.enqueue(new Callback<LatestDayOfVideoModel>() {
             /**
@@ -735,11 +733,11 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
                                     ndesc = _objLatestModel.get(i).getNdesc();
                                     vimage = _objLatestModel.get(i).getVimage();
                                     ndate = _objLatestModel.get(i).getNdate();
-                                    String sId = _objLatestModel.get(i).getNimage();
+                                    String sImageUrl = _objLatestModel.get(i).getNimage();
                                     // The card's thumbnail comes from nimage, while vimage is kept
                                     // as the value that a tap on the card passes on as the video
                                     // id.
-                                    fetchImage(ntitle, ndate, sId, vimage);
+                                    fetchImage(ntitle, ndate, sImageUrl, vimage);
                                 }
                             }
                         } else if (sIsSuccess.equals("0")) {
