@@ -78,9 +78,9 @@ public class FragmentArticles extends Fragment implements View.OnClickListener {
                 public void mSingleTapClick(View view, int position) {
                     // Position indexes mCVideoNewsBlogModelArrayList, the same list handed to the
                     // adapter, so the two stay in step.
-                    CommonVideoNewsBlog.Datum _mVideoCategoryjson = mCVideoNewsBlogModelArrayList.get(position);
-                    String _intCategoryId = _mVideoCategoryjson.getCid();
-                    String _intCategoryName = _mVideoCategoryjson.getCname();
+                    CommonVideoNewsBlog.Datum _mArticleCategory = mCVideoNewsBlogModelArrayList.get(position);
+                    String _intCategoryId = _mArticleCategory.getCid();
+                    String _intCategoryName = _mArticleCategory.getCname();
                     Intent _mIntent = new Intent(getActivity(), ArticleTypeBasedListActivity.class);
                     _mIntent.putExtra("_intCategoryId", _intCategoryId);
                     _mIntent.putExtra("_intCategoryName", _intCategoryName);
@@ -143,9 +143,9 @@ public class FragmentArticles extends Fragment implements View.OnClickListener {
         // Each call builds a new Retrofit service; retry reuses this method.
         try {
 
-            ApiInterfaceForThyWill _mBookUAppListAPI = AppConstants.getRetrofitBuilder(AppConstants.THY_WILL_BASE_URL).create(ApiInterfaceForThyWill.class);
-            Call<CommonVideoNewsBlog> getBookUAppListCall = _mBookUAppListAPI.getArticleCategory();
-            getBookUAppListCall.enqueue(new Callback<CommonVideoNewsBlog>() {
+            ApiInterfaceForThyWill _mApiService = AppConstants.getRetrofitBuilder(AppConstants.THY_WILL_BASE_URL).create(ApiInterfaceForThyWill.class);
+            Call<CommonVideoNewsBlog> _mArticleCategoryCall = _mApiService.getArticleCategory();
+            _mArticleCategoryCall.enqueue(new Callback<CommonVideoNewsBlog>() {
                 @Override
                 public void onResponse(Call<CommonVideoNewsBlog> call, Response<CommonVideoNewsBlog> response) {
                     try {

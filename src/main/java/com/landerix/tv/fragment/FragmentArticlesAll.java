@@ -134,7 +134,7 @@ public class FragmentArticlesAll extends Fragment implements View.OnClickListene
         super.onResume();
     }
 
-    //L1 : INITIALIZATION
+    //INITIALIZATION
     private void initialize()
     {
         try
@@ -160,7 +160,7 @@ public class FragmentArticlesAll extends Fragment implements View.OnClickListene
         }
     }
 
-    //L2 : GET ALL ARTICLES
+    //GET ALL ARTICLES
     private void getAllArticle()
     {
         try
@@ -286,14 +286,14 @@ public class FragmentArticlesAll extends Fragment implements View.OnClickListene
                     {
                         // The matching below uses the throwable's class name, not its message, so
                         // each branch depends on exception types only.
-                        String mThrowableMessage = t.getClass().getName();
+                        String mThrowableClassName = t.getClass().getName();
 
-                        if (mThrowableMessage.equals("java.net.SocketTimeoutException"))
+                        if (mThrowableClassName.equals("java.net.SocketTimeoutException"))
                         {
                             // A timeout gets its own message and icon.
                             AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon, mTxtErrorValue, getResources().getString(R.string.errTimeOut), R.drawable.ic_error_time_out);
                         }
-                        else if (mThrowableMessage.contains("Failed to connect to /") || mThrowableMessage.contains("ConnectException") || mThrowableMessage.contains("UnknownHostException"))
+                        else if (mThrowableClassName.contains("Failed to connect to /") || mThrowableClassName.contains("ConnectException") || mThrowableClassName.contains("UnknownHostException"))
                         {
                             // Any class name containing "ConnectException" or
                             // "UnknownHostException" is reported as no internet.
@@ -302,7 +302,7 @@ public class FragmentArticlesAll extends Fragment implements View.OnClickListene
                         else
                         {
                             // Any other failure shows the raw class name to the user.
-                            AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon, mTxtErrorValue, mThrowableMessage, R.drawable.ic_error_general);
+                            AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon, mTxtErrorValue, mThrowableClassName, R.drawable.ic_error_general);
                         }
                     }
                     catch (Exception ex)
@@ -318,7 +318,7 @@ public class FragmentArticlesAll extends Fragment implements View.OnClickListene
         }
     }
 
-    //L5 : ONCLICK
+    //ONCLICK
     @Override
     public void onClick(View v)
     {

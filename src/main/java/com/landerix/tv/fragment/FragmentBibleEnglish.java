@@ -247,14 +247,14 @@ public class FragmentBibleEnglish extends Fragment implements View.OnClickListen
                                     for (int i = 0; i < iSize; i++) {
                                         String intBibleCategoryId = mList.get(i).getCategoryId();
                                         String intBibleCategoryName = mList.get(i).getCategoryName();
-                                        String intBibleCategoryECategoryUnitId = mList.get(i).getCategoryUnit();
+                                        String intBibleECategoryUnitId = mList.get(i).getCategoryUnit();
                                         String intBibleCategoryStatus = mList.get(i).getCategoryStatus();
 
                                         // Datum is an inner class, so each item is created through
                                         // an instance of the outer model. This copies only the
                                         // four category fields.
                                         mEnglishBibleMainCategoryDatumModel = mBibleMainCategoryForTEModel.new Datum(intBibleCategoryId,
-                                                intBibleCategoryName, intBibleCategoryECategoryUnitId, intBibleCategoryStatus);
+                                                intBibleCategoryName, intBibleECategoryUnitId, intBibleCategoryStatus);
                                         mEnglishBibleMainCategoryArrayList.add(mEnglishBibleMainCategoryDatumModel);
                                     }
                                     // A new adapter is built on every successful load, not by
@@ -328,17 +328,17 @@ public class FragmentBibleEnglish extends Fragment implements View.OnClickListen
                         if (call != mLatestCall) {
                             return;
                         }
-                        // msg holds the exception class name, not its message. Because of this,
+                        // className is the exception class name, not its message. Because of this,
                         // the "Failed to connect to /" check can never match here, and only a
                         // class name containing "ConnectException" or "UnknownHostException" (no
                         // network) reaches the no-internet branch.
-                        String msg = t.getClass().getName();
+                        String className = t.getClass().getName();
                         // For cases when no response received from server situations
-                        if (msg.equals("java.net.SocketTimeoutException")) {
+                        if (className.equals("java.net.SocketTimeoutException")) {
                             AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes,
                                     mImgErrorIcon, mTxtErrorValue, getResources().getString(R.string.errTimeOut),
                                     R.drawable.ic_error_time_out);
-                        } else if (msg.contains("Failed to connect to /") || msg.contains("ConnectException") || msg.contains("UnknownHostException")) {
+                        } else if (className.contains("Failed to connect to /") || className.contains("ConnectException") || className.contains("UnknownHostException")) {
                             AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes,
                                     mImgErrorIcon, mTxtErrorValue, getResources().getString(R.string.errFailed),
                                     R.drawable.ic_error_no_internet);
@@ -346,7 +346,7 @@ public class FragmentBibleEnglish extends Fragment implements View.OnClickListen
                             // Any other failure shows the fully qualified class name of the
                             // exception as the error text.
                             AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes,
-                                    mImgErrorIcon, mTxtErrorValue, msg, R.drawable.ic_error_general);
+                                    mImgErrorIcon, mTxtErrorValue, className, R.drawable.ic_error_general);
                         }
                     } catch (Exception e) {
                         AppConstants.showLog(TAG, "getEnglishBibleCategoryListFailure", e.getMessage());

@@ -86,11 +86,11 @@ public class FragmentBibleTamil extends Fragment implements View.OnClickListener
 
                     // The position comes from the adapter, which is backed by this same list. It
                     // is valid only while the list matches what the adapter was given.
-                    BibleMainCategoryForTE.Datum mTamilBibleMainCategoryDatumModel = mTamilBibleMainCategoryArrayList.get(position);
-                    String _intBibleCategoryId = mTamilBibleMainCategoryDatumModel.getCategoryId();
-                    String _intBibleCategoryName = mTamilBibleMainCategoryDatumModel.getCategoryName();
-                    String _intBibleCategoryUnitId = mTamilBibleMainCategoryDatumModel.getCategoryUnit();
-                    String _intBibleCategoryStatus = mTamilBibleMainCategoryDatumModel.getCategoryStatus();
+                    BibleMainCategoryForTE.Datum mSelectedCategory = mTamilBibleMainCategoryArrayList.get(position);
+                    String _intBibleCategoryId = mSelectedCategory.getCategoryId();
+                    String _intBibleCategoryName = mSelectedCategory.getCategoryName();
+                    String _intBibleCategoryUnitId = mSelectedCategory.getCategoryUnit();
+                    String _intBibleCategoryStatus = mSelectedCategory.getCategoryStatus();
 
                     {
                         Intent i = new Intent(getActivity(), BibleTamilSubCategoryActivity.class);
@@ -239,8 +239,8 @@ public class FragmentBibleTamil extends Fragment implements View.OnClickListener
                                     // The server message is shown as a toast even on success,
                                     // before the list is checked for being empty.
                                     AppConstants.showToastMessage(getActivity(), mMsg);
-                                    List<BibleMainCategoryForTE.Datum> mTamilBibleMainCategoryModel = response.body().getData();
-                                    int mTamilBibleMainCategorySize = mTamilBibleMainCategoryModel.size();
+                                    List<BibleMainCategoryForTE.Datum> mTamilBibleMainCategoryList = response.body().getData();
+                                    int mTamilBibleMainCategorySize = mTamilBibleMainCategoryList.size();
                                     // The list is cleared only when the new data is non-empty. On
                                     // an empty result or any failure, the old entries stay in the
                                     // backing list while the error layout is shown.
@@ -248,10 +248,10 @@ public class FragmentBibleTamil extends Fragment implements View.OnClickListener
                                         mTamilBibleMainCategoryArrayList.clear();
                                         AppConstants.statusSuccessCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes);
                                         for (int i = 0; i < mTamilBibleMainCategorySize; i++) {
-                                            String _intBibleCategoryId = mTamilBibleMainCategoryModel.get(i).getCategoryId();
-                                            String _intBibleCategoryName = mTamilBibleMainCategoryModel.get(i).getCategoryName();
-                                            String _intBibleCategoryUnitId = mTamilBibleMainCategoryModel.get(i).getCategoryUnit();
-                                            String _intBibleCategoryStatus = mTamilBibleMainCategoryModel.get(i).getCategoryStatus();
+                                            String _intBibleCategoryId = mTamilBibleMainCategoryList.get(i).getCategoryId();
+                                            String _intBibleCategoryName = mTamilBibleMainCategoryList.get(i).getCategoryName();
+                                            String _intBibleCategoryUnitId = mTamilBibleMainCategoryList.get(i).getCategoryUnit();
+                                            String _intBibleCategoryStatus = mTamilBibleMainCategoryList.get(i).getCategoryStatus();
                                             // Datum is an inner class of BibleMainCategoryForTE,
                                             // so it needs an outer instance.
                                             // mBibleMainCategoryForTEModel exists to supply that
@@ -316,15 +316,15 @@ public class FragmentBibleTamil extends Fragment implements View.OnClickListener
                                 // SocketTimeoutException must match the full qualified name, while
                                 // ConnectException and UnknownHostException (no network) match any
                                 // class name containing them.
-                                String mErrorMsg = t.getClass().getName();
-                                if (mErrorMsg.equals("java.net.SocketTimeoutException")) {
+                                String mErrorClassName = t.getClass().getName();
+                                if (mErrorClassName.equals("java.net.SocketTimeoutException")) {
                                     AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon, mTxtErrorValue, getResources().getString(R.string.errTimeOut), R.drawable.ic_error_time_out);
-                                } else if (mErrorMsg.contains("Failed to connect to /") || mErrorMsg.contains("ConnectException") || mErrorMsg.contains("UnknownHostException")) {
+                                } else if (mErrorClassName.contains("Failed to connect to /") || mErrorClassName.contains("ConnectException") || mErrorClassName.contains("UnknownHostException")) {
                                     AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon, mTxtErrorValue, getResources().getString(R.string.errFailed), R.drawable.ic_error_no_internet);
                                 } else {
                                     // For any other failure, the exception class name itself
                                     // becomes the error text.
-                                    AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon, mTxtErrorValue, mErrorMsg, R.drawable.ic_error_general);
+                                    AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon, mTxtErrorValue, mErrorClassName, R.drawable.ic_error_general);
                                 }
                             }
                         } catch (Exception e) {

@@ -80,15 +80,15 @@ public class FragmentDayOfVideo extends Fragment implements View.OnClickListener
             // response lands.
             mClickListenerInterface = new ClickListenerInterface() {
                 @Override
-                public void mSingleTapClick(View mView, int mPstn) {
+                public void mSingleTapClick(View mView, int mPosition) {
                     // The position indexes the same list the adapter shows. The list is cleared
                     // and refilled only when a non-empty response arrives, so positions stay in
                     // line with the rows on screen.
-                    ListDayOfVideoModel.News lModel = mDayOfVideoModelDatumArrayList.get(mPstn);
-                    String mTitleValue = lModel.getNtitle();
-                    String mDescription = lModel.getNdesc();
-                    String mDateOfVideo = lModel.getNdate();
-                    String mVideoId = lModel.getNvideo();
+                    ListDayOfVideoModel.News mSelectedNews = mDayOfVideoModelDatumArrayList.get(mPosition);
+                    String mTitleValue = mSelectedNews.getNtitle();
+                    String mDescription = mSelectedNews.getNdesc();
+                    String mDateOfVideo = mSelectedNews.getNdate();
+                    String mVideoId = mSelectedNews.getNvideo();
 
                     startVideoPlaybackActivity(mTitleValue, mDescription, mDateOfVideo, mVideoId);
                 }
@@ -136,28 +136,28 @@ public class FragmentDayOfVideo extends Fragment implements View.OnClickListener
             @Override
             public void onResponse(Call<ListDayOfVideoModel> call, Response<ListDayOfVideoModel> response) {
                 try {
-                    int val_success = response.code();
-                    if (val_success == 200) {
+                    int statusCode = response.code();
+                    if (statusCode == 200) {
                         // The server reports success as the string "1". Any other value, or a null
                         // flag, ends in the toast and error panel or the catch below.
                         if (response.body().getIsSuccess().equals("1")) {
-                            List<ListDayOfVideoModel.News> lm = response.body().getNews();
-                            int completejsz = lm.size();
+                            List<ListDayOfVideoModel.News> newsList = response.body().getNews();
+                            int listSize = newsList.size();
                             // With an empty list the old rows stay in memory and the no-data panel
                             // is shown.
-                            if (completejsz > 0) {
+                            if (listSize > 0) {
                                 // Clearing before refilling keeps a retry from appending duplicate
                                 // rows.
                                 mDayOfVideoModelDatumArrayList.clear();
                                 AppConstants.statusSuccessCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes);
-                                for (int i = 0; i < completejsz; i++) {
-                                    String nid = lm.get(i).getNid();
-                                    String ntitle = lm.get(i).getNtitle();
-                                    String nDec = lm.get(i).getNdesc();
-                                    String nImage = lm.get(i).getNimage();
-                                    String nVideo = lm.get(i).getNvideo();
-                                    String nDate = lm.get(i).getNdate();
-                                    mDayOfVideoModelDatumModel = mLatestDayOfVideoModel.new News(nid, nImage, ntitle, nDec, nVideo, nDate);
+                                for (int i = 0; i < listSize; i++) {
+                                    String nid = newsList.get(i).getNid();
+                                    String ntitle = newsList.get(i).getNtitle();
+                                    String nDesc = newsList.get(i).getNdesc();
+                                    String nImage = newsList.get(i).getNimage();
+                                    String nVideo = newsList.get(i).getNvideo();
+                                    String nDate = newsList.get(i).getNdate();
+                                    mDayOfVideoModelDatumModel = mLatestDayOfVideoModel.new News(nid, nImage, ntitle, nDesc, nVideo, nDate);
                                     mDayOfVideoModelDatumArrayList.add(mDayOfVideoModelDatumModel);
                                 }
                                 mDayOfVideosAdapter = new DayOfVideosAdapter(getActivity(), mDayOfVideoModelDatumArrayList, mClickListenerInterface);
@@ -170,7 +170,7 @@ public class FragmentDayOfVideo extends Fragment implements View.OnClickListener
                             AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon, mTxtErrorValue, "Invalid Message Received", R.drawable.ic_error_general);
                         }
                     } else {
-                        AppConstants.showStatusCodeMessage(getActivity(), val_success, response.message());
+                        AppConstants.showStatusCodeMessage(getActivity(), statusCode, response.message());
                         AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon, mTxtErrorValue, response.message(), R.drawable.ic_error_general);
                     }
                 } catch (Exception exception) {

@@ -127,7 +127,7 @@ public class FragmentFeedback extends Fragment implements View.OnClickListener {
         } else if (TextUtils.isEmpty(description)) {
             AppConstants.showToastMessage(getContext(), "Please enter your feedback.");
         } else {
-            vaildateFeedback(name, email, mobile, title, description);
+            submitFeedback(name, email, mobile, title, description);
         }
         
         
@@ -140,7 +140,7 @@ public class FragmentFeedback extends Fragment implements View.OnClickListener {
         return !TextUtils.isEmpty(target) && Patterns.EMAIL_ADDRESS.matcher(target).matches();
     }
     
-    private void vaildateFeedback(String name, String email, String mobile, String title, String description) {
+    private void submitFeedback(String name, String email, String mobile, String title, String description) {
         try {
             AppConstants.pdShow(getContext(), "Submitting Your Feedback");
             ApiInterfaceForThyWill thywillAPI = AppConstants.getRetrofitBuilder(AppConstants.THY_WILL_BASE_URL).create(ApiInterfaceForThyWill.class);

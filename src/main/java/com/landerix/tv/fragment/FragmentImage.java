@@ -89,15 +89,15 @@ public class FragmentImage extends Fragment implements View.OnClickListener {
                     String mStrDayImageImage = mSelectedNews.getNimage();
                     String mStrDayImageDate = mSelectedNews.getNdate();
 
-                    Intent mIntNewsType = new Intent(getActivity(), ImageDetailActivity.class);
+                    Intent mIntImageDetail = new Intent(getActivity(), ImageDetailActivity.class);
                     // The detail screen reads these extras under these exact keys. All values are
                     // strings, despite the "_int" prefix.
-                    mIntNewsType.putExtra("_intDayImageId", mStrDayImageId);
-                    mIntNewsType.putExtra("_intDayImageTitle", mStrDayImageTitle);
-                    mIntNewsType.putExtra("_intDayImageDesc", mStrDayImageDesc);
-                    mIntNewsType.putExtra("_intDayImageImage", mStrDayImageImage);
-                    mIntNewsType.putExtra("_intDayImageDate", mStrDayImageDate);
-                    startActivity(mIntNewsType);
+                    mIntImageDetail.putExtra("_intDayImageId", mStrDayImageId);
+                    mIntImageDetail.putExtra("_intDayImageTitle", mStrDayImageTitle);
+                    mIntImageDetail.putExtra("_intDayImageDesc", mStrDayImageDesc);
+                    mIntImageDetail.putExtra("_intDayImageImage", mStrDayImageImage);
+                    mIntImageDetail.putExtra("_intDayImageDate", mStrDayImageDate);
+                    startActivity(mIntImageDetail);
                     // Passing zero for both animations turns off the activity transition.
                     getActivity().overridePendingTransition(0, 0);
                 }
@@ -166,12 +166,12 @@ public class FragmentImage extends Fragment implements View.OnClickListener {
                         // The server signals success with the string "1". A null body or null flag
                         // throws, and the catch shows the error panel.
                         if (response.body().getIsSuccess().equals("1")) {
-                            int getTotalDayImageListValue;
+                            int listSize;
                             String mStrDayImageId, mStrDayImageTitle, mStrDayImageDesc, mStrDayImageImage, mStrDayImageDate;
-                            List<ListDayOfTheImage.News> stringList = response.body().getNews();
-                            getTotalDayImageListValue = stringList.size();
+                            List<ListDayOfTheImage.News> newsList = response.body().getNews();
+                            listSize = newsList.size();
 
-                            if (getTotalDayImageListValue > 0) {
+                            if (listSize > 0) {
                                 // Clearing only happens when new items exist, so an empty reply
                                 // keeps the previously shown images.
                                 mDayOfImageModelNewsArrayList.clear();
@@ -180,12 +180,12 @@ public class FragmentImage extends Fragment implements View.OnClickListener {
                                         mLLRecyclerView,
                                         mLLMessageDes);
 
-                                for (int i = 0; i < getTotalDayImageListValue; i++) {
-                                    mStrDayImageId = stringList.get(i).getNid();
-                                    mStrDayImageTitle = stringList.get(i).getNtitle();
-                                    mStrDayImageDesc = stringList.get(i).getNdesc();
-                                    mStrDayImageImage = stringList.get(i).getNimage();
-                                    mStrDayImageDate = stringList.get(i).getNdate();
+                                for (int i = 0; i < listSize; i++) {
+                                    mStrDayImageId = newsList.get(i).getNid();
+                                    mStrDayImageTitle = newsList.get(i).getNtitle();
+                                    mStrDayImageDesc = newsList.get(i).getNdesc();
+                                    mStrDayImageImage = newsList.get(i).getNimage();
+                                    mStrDayImageDate = newsList.get(i).getNdate();
 
                                     // News is an inner class, so it needs an enclosing
                                     // ListDayOfTheImage instance. Any instance works for that.

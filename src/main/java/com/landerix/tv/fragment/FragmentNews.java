@@ -66,7 +66,7 @@ public class FragmentNews extends Fragment implements View.OnClickListener {
         try {
             initialize();
             // The request is started before the listener below exists. This listener is not handed
-            // to the pager adapter in the code shown.
+            // to the pager adapter.
             getNewsCategory();
 
             mClickListenerInterface = new ClickListenerInterface() {
@@ -141,20 +141,20 @@ public class FragmentNews extends Fragment implements View.OnClickListener {
                         int statusCode = response.code();
 
                         if (statusCode == 200) {
-                            String getSuccess = response.body().getIsSuccess();
-                            String getMessage = response.body().getMessage();
+                            String isSuccess = response.body().getIsSuccess();
+                            String message = response.body().getMessage();
 
-                            if (getSuccess.equals("1")) {
+                            if (isSuccess.equals("1")) {
                                 String mStrCategoryId, mStrCategoryName, mStrCategoryImage;
 
                                 // The data is copied into a new list, so the pager adapter does
                                 // not share the response's list object. A null data list throws
                                 // inside addAll and the catch shows the error panel.
-                                List<CommonVideoNewsBlog.Datum> stringList = new ArrayList<>();
-                                stringList.addAll(response.body().getData());
-                                int mIntStringList = stringList.size();
+                                List<CommonVideoNewsBlog.Datum> categoryList = new ArrayList<>();
+                                categoryList.addAll(response.body().getData());
+                                int mIntListSize = categoryList.size();
 
-                                if (mIntStringList > 0) {
+                                if (mIntListSize > 0) {
                                     // The list is cleared only when new data is present. An empty
                                     // result shows the "no data" panel instead.
                                     mCVideoNewsBlogModelArrayList.clear();
@@ -163,10 +163,10 @@ public class FragmentNews extends Fragment implements View.OnClickListener {
                                             mLLRecyclerView,
                                             mLLMessageDes);
 
-                                    for (int i = 0; i < mIntStringList; i++) {
-                                        mStrCategoryId = stringList.get(i).getCid();
-                                        mStrCategoryName = stringList.get(i).getCname();
-                                        mStrCategoryImage = stringList.get(i).getCimage();
+                                    for (int i = 0; i < mIntListSize; i++) {
+                                        mStrCategoryId = categoryList.get(i).getCid();
+                                        mStrCategoryName = categoryList.get(i).getCname();
+                                        mStrCategoryImage = categoryList.get(i).getCimage();
 
                                         // Datum is an inner class, so mCommonVideoNewsBlogModel is
                                         // used only as its enclosing instance.
@@ -179,7 +179,7 @@ public class FragmentNews extends Fragment implements View.OnClickListener {
 
                                     // The adapter uses the child fragment manager, so category
                                     // pages are owned by this fragment.
-                                    NewsViewPagerAdapter newsViewPagerAdapter = new NewsViewPagerAdapter(getChildFragmentManager(), stringList);
+                                    NewsViewPagerAdapter newsViewPagerAdapter = new NewsViewPagerAdapter(getChildFragmentManager(), categoryList);
                                     pagerNewsCategory.setAdapter(newsViewPagerAdapter);
                                     // ViewPager raises any limit below 1 to 1, so neighbouring
                                     // pages are still kept alive.
@@ -197,16 +197,16 @@ public class FragmentNews extends Fragment implements View.OnClickListener {
                                             getResources().getString(R.string.infoVideoCategory),
                                             R.drawable.ic_error_no_data);
                                 }
-                            } else if (getSuccess.equals("0")) {
+                            } else if (isSuccess.equals("0")) {
                                 // A "0" flag carries a server-supplied reason, which is shown as
                                 // is. Any other value is treated as malformed.
-                                AppConstants.showToastMessage(getActivity(), getMessage);
+                                AppConstants.showToastMessage(getActivity(), message);
                                 AppConstants.statusFailureCode(mLLProgressBar,
                                         mLLRecyclerView,
                                         mLLMessageDes,
                                         mImgErrorIcon,
                                         mTxtErrorValue,
-                                        getMessage,
+                                        message,
                                         R.drawable.ic_error_general);
                             } else {
                                 AppConstants.showToastMessage(getActivity(), "Invalid Message Received");

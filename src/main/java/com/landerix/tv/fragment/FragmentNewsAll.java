@@ -70,10 +70,10 @@ public class FragmentNewsAll extends Fragment implements View.OnClickListener {
         super.onActivityCreated(bundle);
         try {
             initialize();
-            Bundle bundle1 = this.getArguments();
+            Bundle arguments = this.getArguments();
             // A missing key becomes an empty string rather than null, so the request is still
             // built and sent with an empty category.
-            categoryId = bundle1.getString("category_id", "");
+            categoryId = arguments.getString("category_id", "");
             // The request is sent before the click listener below is assigned. A response cannot
             // arrive before this method returns, because Retrofit delivers callbacks on the main
             // thread, so the adapter still receives a non-null listener.
@@ -84,22 +84,22 @@ public class FragmentNewsAll extends Fragment implements View.OnClickListener {
                 public void mSingleTapClick(View view, int position) {
                     // The position indexes the same list the adapter was built from, so the list
                     // has to stay in step with what is shown.
-                    CommonVideoNewsBlogTypeBased.News videoCategoryTypeBasedNewsModel = mNewsCategoryTypeBasedModelArrayList.get(position);
-                    String mId = videoCategoryTypeBasedNewsModel.getNid();
+                    CommonVideoNewsBlogTypeBased.News mSelectedNews = mNewsCategoryTypeBasedModelArrayList.get(position);
+                    String mId = mSelectedNews.getNid();
                     if (mId != null && mId.length() > 0) {
                         // Any type other than "video" (compared case-insensitively), a missing
                         // type included, opens the article screen.
-                        if (!"video".equalsIgnoreCase(videoCategoryTypeBasedNewsModel.getNtype())) {
+                        if (!"video".equalsIgnoreCase(mSelectedNews.getNtype())) {
                             Intent mIntentNewsDetailType = new Intent(getActivity(), NewsTypeBasedDetailActivity.class);
                             mIntentNewsDetailType.putExtra("_intNewsId", mId);
                             startActivity(mIntentNewsDetailType);
                             // Passing zero for both animations turns off the activity transition.
                             getActivity().overridePendingTransition(0, 0);
                         } else {
-                            String mVideoTitle = videoCategoryTypeBasedNewsModel.getNtitle();
-                            String mVideoDesc = videoCategoryTypeBasedNewsModel.getNdesc();
-                            String mVideoDate = videoCategoryTypeBasedNewsModel.getNdate();
-                            String mVideoUrl = videoCategoryTypeBasedNewsModel.getNvideo();
+                            String mVideoTitle = mSelectedNews.getNtitle();
+                            String mVideoDesc = mSelectedNews.getNdesc();
+                            String mVideoDate = mSelectedNews.getNdate();
+                            String mVideoUrl = mSelectedNews.getNvideo();
                             startVideoUrlToYouTube(mVideoTitle, mVideoDesc, mVideoDate, mVideoUrl);
                         }
                     } else {
@@ -170,8 +170,8 @@ public class FragmentNewsAll extends Fragment implements View.OnClickListener {
     private void getAllNews() {
         try {
             Retrofit retrofit = AppConstants.getRetrofitBuilder(AppConstants.THY_WILL_BASE_URL);
-            ApiInterfaceForThyWill apiInterfaceForAboutUs = retrofit.create(ApiInterfaceForThyWill.class);
-            Call<CommonVideoNewsBlogTypeBased> callForNewsCategoryTypeBased = apiInterfaceForAboutUs.getNewsTypeBased(categoryId);
+            ApiInterfaceForThyWill apiService = retrofit.create(ApiInterfaceForThyWill.class);
+            Call<CommonVideoNewsBlogTypeBased> callForNewsCategoryTypeBased = apiService.getNewsTypeBased(categoryId);
             callForNewsCategoryTypeBased.enqueue(new Callback<CommonVideoNewsBlogTypeBased>() {
                 @Override
                 public void onResponse(Call<CommonVideoNewsBlogTypeBased> call, Response<CommonVideoNewsBlogTypeBased> response) {
@@ -194,15 +194,15 @@ public class FragmentNewsAll extends Fragment implements View.OnClickListener {
                                     AppConstants.statusSuccessCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes);
                                     for (int i = 0; i < listSize; i++) {
                                         String nid = newsList.get(i).getNid();
-                                        String cimage = newsList.get(i).getNimage();
-                                        String ctitle = newsList.get(i).getNtitle();
-                                        String cdesc = newsList.get(i).getNdesc();
+                                        String nimage = newsList.get(i).getNimage();
+                                        String ntitle = newsList.get(i).getNtitle();
+                                        String ndesc = newsList.get(i).getNdesc();
                                         String nvideo = newsList.get(i).getNvideo();
                                         String ndate = newsList.get(i).getNdate();
                                         String ntype = newsList.get(i).getNtype();
                                         // News is an inner class, so every item is created through
                                         // one shared outer instance.
-                                        mVideoCategoryTypeBasedNewsModel = mCommonVideoNewsBlogTypeBasedModel.new News(nid, cimage, ctitle, cdesc,nvideo, ndate, ntype);
+                                        mVideoCategoryTypeBasedNewsModel = mCommonVideoNewsBlogTypeBasedModel.new News(nid, nimage, ntitle, ndesc,nvideo, ndate, ntype);
                                         mNewsCategoryTypeBasedModelArrayList.add(mVideoCategoryTypeBasedNewsModel);
                                     }
                                     // A new adapter is built on every successful load instead of
@@ -246,19 +246,19 @@ public class FragmentNewsAll extends Fragment implements View.OnClickListener {
                 @Override
                 public void onFailure(Call<CommonVideoNewsBlogTypeBased> call, Throwable t) {
                     try {
-                        String getClassName = t.getClass().getName();
+                        String className = t.getClass().getName();
                         // The failure is classified by the exception's class name. The check for
                         // "Failed to connect to /" compares against a class name, so it can never
                         // match; only a class name containing "ConnectException" or
                         // "UnknownHostException" reaches the no-internet branch.
-                        if (getClassName.equals("java.net.SocketTimeoutException")) {
+                        if (className.equals("java.net.SocketTimeoutException")) {
                             AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon, mTxtErrorValue, getResources().getString(R.string.errTimeOut), R.drawable.ic_error_time_out);
-                        } else if (getClassName.contains("Failed to connect to /") || getClassName.contains("ConnectException") || getClassName.contains("UnknownHostException")) {
+                        } else if (className.contains("Failed to connect to /") || className.contains("ConnectException") || className.contains("UnknownHostException")) {
                             AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon, mTxtErrorValue, getResources().getString(R.string.errFailed), R.drawable.ic_error_no_internet);
                         } else {
                             // For any other failure, the error panel shows the fully qualified
                             // exception class name as its message.
-                            AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon, mTxtErrorValue, getClassName, R.drawable.ic_error_general);
+                            AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon, mTxtErrorValue, className, R.drawable.ic_error_general);
                         }
                     } catch (Exception e) {
                         AppConstants.showLog(TAG, "getVideoCategoryTypeBasedFailure", e.getMessage());

@@ -228,15 +228,15 @@ public class FragmentVideo extends Fragment implements View.OnClickListener {
                         // Failures are told apart by the exception's class name, not by its
                         // message. A timeout gets its own text and icon; a failed host lookup
                         // counts as no internet connection.
-                        String status = t.getClass().getName();
-                        if (status.equals("java.net.SocketTimeoutException")) {
+                        String className = t.getClass().getName();
+                        if (className.equals("java.net.SocketTimeoutException")) {
                             AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon, mTxtErrorValue, getResources().getString(R.string.errTimeOut), R.drawable.ic_error_time_out);
-                        } else if (status.contains("Failed to connect to /") || status.contains("ConnectException") || status.contains("UnknownHostException")) {
+                        } else if (className.contains("Failed to connect to /") || className.contains("ConnectException") || className.contains("UnknownHostException")) {
                             AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon, mTxtErrorValue, getResources().getString(R.string.errFailed), R.drawable.ic_error_no_internet);
                         } else {
                             // For other failures, the exception class name itself is shown to the
                             // user.
-                            AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon, mTxtErrorValue, status, R.drawable.ic_error_general);
+                            AppConstants.statusFailureCode(mLLProgressBar, mLLRecyclerView, mLLMessageDes, mImgErrorIcon, mTxtErrorValue, className, R.drawable.ic_error_general);
                         }
                     } catch (Exception e) {
                         AppConstants.showLog(TAG, "getVideoCategoryFailure", e.getMessage());
