@@ -20,15 +20,15 @@ import java.util.List;
 public class BibleMainCategoryForTEAdapter extends RecyclerView.Adapter<BibleMainCategoryForTEAdapter.MyViewHolder> {
 
 
-    private List<BibleMainCategoryForTE.Datum> mTamilBibleMainCategoryDatumList;
+    private List<BibleMainCategoryForTE.Datum> mBibleMainCategoryDatumList;
     private Context mContext;
 
     private ClickListenerInterface mClickListenerInterface;
 
 
-    public BibleMainCategoryForTEAdapter(Context mContext, List<BibleMainCategoryForTE.Datum> mTamilBibleMainCategoryDatumList, ClickListenerInterface mClickListenerInterface){
+    public BibleMainCategoryForTEAdapter(Context mContext, List<BibleMainCategoryForTE.Datum> mBibleMainCategoryDatumList, ClickListenerInterface mClickListenerInterface){
         this.mContext = mContext;
-        this.mTamilBibleMainCategoryDatumList = mTamilBibleMainCategoryDatumList;
+        this.mBibleMainCategoryDatumList = mBibleMainCategoryDatumList;
         this.mClickListenerInterface = mClickListenerInterface;
     }
 
@@ -64,11 +64,10 @@ public class BibleMainCategoryForTEAdapter extends RecyclerView.Adapter<BibleMai
     @Override
     public void onBindViewHolder(MyViewHolder mViewHolder, int position) {
 
-        BibleMainCategoryForTE.Datum mBibleMainCategoryForTE = mTamilBibleMainCategoryDatumList.get(position);
+        BibleMainCategoryForTE.Datum mBibleMainCategoryForTE = mBibleMainCategoryDatumList.get(position);
         // The id is a String, so setText uses it as text. An int here would be read as a resource
         // id instead.
-        String CatNo = mBibleMainCategoryForTE.getCategoryId();
-        mViewHolder.mTxtCategoryNo.setText(CatNo);
+        mViewHolder.mTxtCategoryNo.setText(mBibleMainCategoryForTE.getCategoryId());
         mViewHolder.mTxtCategoryName.setText(mBibleMainCategoryForTE.getCategoryName());
         // Every bound row sets all three fields, so recycled rows never show text left over from
         // an earlier item.
@@ -77,6 +76,6 @@ public class BibleMainCategoryForTEAdapter extends RecyclerView.Adapter<BibleMai
 
     @Override
     public int getItemCount() {
-        return mTamilBibleMainCategoryDatumList.size();
+        return mBibleMainCategoryDatumList.size();
     }
 }

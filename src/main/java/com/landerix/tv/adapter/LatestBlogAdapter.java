@@ -43,7 +43,7 @@ public class LatestBlogAdapter extends RecyclerView.Adapter<LatestBlogAdapter.Bl
 
     @NonNull
     @Override
-    public BlogViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int index) {
+    public BlogViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.rowitem_latest_blog, parent, false);
         return new BlogViewHolder(view);
     }

@@ -23,33 +23,33 @@ public class LatestNewsAdapter extends RecyclerView.Adapter<LatestNewsAdapter.Ne
 
     private String TAG = "Adapter";
     private Context mContext;
-    private ArrayList<LatestNewsModel.Datum> mNewsModelModelDatumArrayList;
+    private ArrayList<LatestNewsModel.Datum> mNewsModelDatumArrayList;
     private NewsListenerInterface mNewsListenerInterface;
 
     /**
      * The listener stays null here, so a row tap on an adapter built this way throws on click.
      */
-    public LatestNewsAdapter(Context mContext, ArrayList<LatestNewsModel.Datum> mNewsModelModelDatumArrayList) {
+    public LatestNewsAdapter(Context mContext, ArrayList<LatestNewsModel.Datum> mNewsModelDatumArrayList) {
         this.mContext = mContext;
-        this.mNewsModelModelDatumArrayList = mNewsModelModelDatumArrayList;
+        this.mNewsModelDatumArrayList = mNewsModelDatumArrayList;
     }
 
-    public LatestNewsAdapter(Context mContext, ArrayList<LatestNewsModel.Datum> mNewsModelModelDatumArrayList, NewsListenerInterface newsListenerInterface) {
+    public LatestNewsAdapter(Context mContext, ArrayList<LatestNewsModel.Datum> mNewsModelDatumArrayList, NewsListenerInterface newsListenerInterface) {
         this.mContext = mContext;
-        this.mNewsModelModelDatumArrayList = mNewsModelModelDatumArrayList;
+        this.mNewsModelDatumArrayList = mNewsModelDatumArrayList;
         this.mNewsListenerInterface = newsListenerInterface;
     }
 
     @NonNull
     @Override
-    public NewsViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int index) {
+    public NewsViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.rowitem_latest_news, parent, false);
         return new NewsViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(@NonNull NewsViewHolder holder, int index) {
-        LatestNewsModel.Datum object = mNewsModelModelDatumArrayList.get(index);
+        LatestNewsModel.Datum object = mNewsModelDatumArrayList.get(index);
         holder.mTxtNewsTitle.setText(object.getNtitle());
         holder.mTxtNewsDesc.setText(object.getNdesc());
         // The image load is asynchronous, and the image view is reused across rows when holders
@@ -59,7 +59,7 @@ public class LatestNewsAdapter extends RecyclerView.Adapter<LatestNewsAdapter.Ne
 
     @Override
     public int getItemCount() {
-        return mNewsModelModelDatumArrayList.size();
+        return mNewsModelDatumArrayList.size();
     }
 
     public class NewsViewHolder extends RecyclerView.ViewHolder {

@@ -35,7 +35,7 @@ public class LatestVideoAdapter extends RecyclerView.Adapter<LatestVideoAdapter.
 
     @NonNull
     @Override
-    public LatestVideoViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int index) {
+    public LatestVideoViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.rowitem_latest_video, parent, false);
         return new LatestVideoViewHolder(view);
     }

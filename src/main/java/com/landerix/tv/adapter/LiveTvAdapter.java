@@ -45,16 +45,16 @@ public class LiveTvAdapter extends RecyclerView.Adapter<LiveTvAdapter.LiveTvView
 
     @NonNull
     @Override
-    public LiveTvViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
+    public LiveTvViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.rowitem_live_tv, parent, false);
         return new LiveTvViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull LiveTvViewHolder holder, int i) {
+    public void onBindViewHolder(@NonNull LiveTvViewHolder holder, int position) {
         // Reads the currently displayed list, which after filtering may be a subset of the
         // original.
-        LiveTvModel.News object = mLiveTvModelNewsArrayList.get(i);
+        LiveTvModel.News object = mLiveTvModelNewsArrayList.get(position);
         holder.mTxtLatestTitle.setText(object.getNtitle());
         holder.mTLVLanguage.setPrimaryText(object.getNvideolanguage());
         holder.mImgLatestVideoPlayIcon.setVisibility(View.GONE);

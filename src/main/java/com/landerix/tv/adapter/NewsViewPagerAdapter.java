@@ -18,9 +18,9 @@ public class NewsViewPagerAdapter extends FragmentStatePagerAdapter {
 
     private List<CommonVideoNewsBlog.Datum> mCategories = new ArrayList<>();
 
-    public NewsViewPagerAdapter(FragmentManager supportFragmentManager, List<CommonVideoNewsBlog.Datum> _categories) {
+    public NewsViewPagerAdapter(FragmentManager supportFragmentManager, List<CommonVideoNewsBlog.Datum> categories) {
         super(supportFragmentManager);
-        this.mCategories = _categories;
+        this.mCategories = categories;
     }
 
     @Override

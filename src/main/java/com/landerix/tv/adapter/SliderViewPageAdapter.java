@@ -66,7 +66,7 @@ public class SliderViewPageAdapter extends PagerAdapter {
             @Override
             public void onClick(View v) {
                 SliderModel.News object = sliderImg.get(position);
-                String mId = (sliderImg.get(position)).getNid();
+                String mId = sliderImg.get(position).getNid();
                 // A slide without a news id shows a toast and opens nothing.
                 if (mId == null || mId.length() <= 0) {
                     AppConstants.showToastMessage(context, "Invalid News Id");
@@ -78,15 +78,11 @@ public class SliderViewPageAdapter extends PagerAdapter {
                         mScreenIntent.putExtra("_intNewsId", mId);
                         context.startActivity(mScreenIntent);
                     } else {
-                        String ntitle = object.getNtitle();
-                        String ndesc = object.getNdesc();
-                        String ndate = object.getNdate();
-                        String nvideo = object.getNvideo();
                         Bundle mBundle = new Bundle();
-                        mBundle.putString("thyWillVideoTitle", ntitle);
-                        mBundle.putString("thyWillVideoDesc", ndesc);
-                        mBundle.putString("thyWillVideoDate", ndate);
-                        mBundle.putString("thyWillVideoId", nvideo);
+                        mBundle.putString("thyWillVideoTitle", object.getNtitle());
+                        mBundle.putString("thyWillVideoDesc", object.getNdesc());
+                        mBundle.putString("thyWillVideoDate", object.getNdate());
+                        mBundle.putString("thyWillVideoId", object.getNvideo());
                         // Video entries pass their fields in a bundle to the activity selected by
                         // the given constant.
                         AppConstants.launchActivityForResult(context, mBundle, AppConstants.YOU_TUBE_LAUNCHER_ACTIVITY);

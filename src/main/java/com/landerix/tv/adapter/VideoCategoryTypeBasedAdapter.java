@@ -26,10 +26,10 @@ public class VideoCategoryTypeBasedAdapter extends RecyclerView.Adapter<VideoCat
     private Context mContext;
     ClickListenerInterface mClickListenerInterface;
 
-    public VideoCategoryTypeBasedAdapter(Context mExt, List<CommonVideoNewsBlogTypeBased.News> _mVideoCategoryTypeBasedList, ClickListenerInterface mCLickListenerInterface) {
-        this.mContext = mExt;
-        this.mVideoCategoryTypeBasedList = _mVideoCategoryTypeBasedList;
-        this.mClickListenerInterface = mCLickListenerInterface;
+    public VideoCategoryTypeBasedAdapter(Context mContext, List<CommonVideoNewsBlogTypeBased.News> mVideoCategoryTypeBasedList, ClickListenerInterface mClickListenerInterface) {
+        this.mContext = mContext;
+        this.mVideoCategoryTypeBasedList = mVideoCategoryTypeBasedList;
+        this.mClickListenerInterface = mClickListenerInterface;
     }
 
     @Override
@@ -43,14 +43,14 @@ public class VideoCategoryTypeBasedAdapter extends RecyclerView.Adapter<VideoCat
     public void onBindViewHolder(final MyViewHolder holder, int position) {
         // The list is held by reference, so the caller must notify the adapter after changing it
         // or positions here go stale.
-        final CommonVideoNewsBlogTypeBased.News _mVideoCategoryTypeBasedListjson = mVideoCategoryTypeBasedList.get(position);
-        holder.mTxtTitle.setText(_mVideoCategoryTypeBasedListjson.getNtitle());
-        holder.mTxtDesc.setText(_mVideoCategoryTypeBasedListjson.getNdesc());
-        holder.mTxtDate.setText(_mVideoCategoryTypeBasedListjson.getNdate());
+        final CommonVideoNewsBlogTypeBased.News news = mVideoCategoryTypeBasedList.get(position);
+        holder.mTxtTitle.setText(news.getNtitle());
+        holder.mTxtDesc.setText(news.getNdesc());
+        holder.mTxtDate.setText(news.getNdate());
         // The play icon is only switched to visible after the thumbnail loads; it is hidden here
         // first, so a recycled row does not keep it from an earlier bind.
         holder.mImgPlayIcon.setVisibility(View.GONE);
-        Picasso.with(mContext).load(_mVideoCategoryTypeBasedListjson.getNimage()).into(holder.mImgThumbnail, new Callback() {
+        Picasso.with(mContext).load(news.getNimage()).into(holder.mImgThumbnail, new Callback() {
             @Override
             public void onSuccess() {
                 holder.mImgPlayIcon.setVisibility(View.VISIBLE);
