@@ -132,11 +132,10 @@ public interface ApiInterfaceForThyWill {
     Call<CommonVideoNewsBlogTypeBased> getNewsTypeBased(@Query("category") String category);
 
     /**
-     * The Java parameter is named category, but it is sent as "newsid". The server sees only the
-     * annotation key.
+     * The id is sent as the query key "newsid".
      */
     @GET("webserviceandroid/news_details.php?")
-    Call<NewsArticleDetailModel> getNewsDetails(@Query("newsid") String category);
+    Call<NewsArticleDetailModel> getNewsDetails(@Query("newsid") String newsId);
 
     /*Video*/
     @GET("webserviceandroid/list_video_category.php")
@@ -163,7 +162,7 @@ public interface ApiInterfaceForThyWill {
      * type.
      */
     @GET("webserviceandroid/articles_details.php?")
-    Call<NewsArticleDetailModel> getArticleDetails(@Query("articlesid") String category);
+    Call<NewsArticleDetailModel> getArticleDetails(@Query("articlesid") String articleId);
 
     /*Live Tv*/
     @GET("webserviceandroid/list_live_tv_slider.php")

@@ -63,12 +63,11 @@ public class AppConstants {
      * Builds a new Retrofit instance on every call, with Gson decoding the response bodies; the
      * base URL must end in "/" or Retrofit rejects it.
      */
-    public static Retrofit getRetrofitBuilder(String BASE_URL) {
-        Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(BASE_URL)
+    public static Retrofit getRetrofitBuilder(String baseUrl) {
+        return new Retrofit.Builder()
+                .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        return retrofit;
     }
 
     /**
@@ -113,10 +112,10 @@ public class AppConstants {
         ((Activity) ctx).overridePendingTransition(0, 0);
     }
 
-    public static void showLog(String tag, String tag1, String msg) {
+    public static void showLog(String tag, String methodName, String msg) {
         // A null message is logged as an empty string, so callers can pass raw error text.
         if (msg == null) msg = "";
-        Log.e(tag + tag1, msg);
+        Log.e(tag + methodName, msg);
     }
 
     public static void showSnackbarMessage(View parentLayout, String msg) {
@@ -209,9 +208,9 @@ public class AppConstants {
             int month = cal.get(Calendar.MONTH);
             int day = cal.get(Calendar.DAY_OF_MONTH);
 
-            DatePickerDialog d = new DatePickerDialog(mContext, new DatePickerDialog.OnDateSetListener() {
+            DatePickerDialog datePickerDialog = new DatePickerDialog(mContext, new DatePickerDialog.OnDateSetListener() {
                 @Override
-                public void onDateSet(DatePicker vieww, int year, int month, int day) {
+                public void onDateSet(DatePicker view, int year, int month, int day) {
 
                     // These defaults only show if the values below fail their length checks, e.g.
                     // a year that is not four digits stays "0000".
@@ -240,11 +239,11 @@ public class AppConstants {
             // "1" caps selection at now, "2" sets the minimum 1800 ms before now, and any other
             // type allows every date.
             if (type.equals("1")) // Only Past Dates
-                d.getDatePicker().setMaxDate(System.currentTimeMillis());
+                datePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis());
             else if (type.equals("2")) // Only Future Dates
-                d.getDatePicker().setMinDate(System.currentTimeMillis() - 1800);
+                datePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis() - 1800);
 
-            d.show();
+            datePickerDialog.show();
 
         } catch (Exception ex) {
             Log.e("datePicker", ex.getMessage().toString());
