@@ -556,7 +556,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
             extras.putString("thyWillLiveTvVideoId", _vLiveTvVideoId);
             // The YouTube id is passed under the key the playback activity reads; the request
             // constant identifies the result when that activity returns.
-            AppConstants.launchActivityForResult(this, extras, AppConstants.LIVE_TV_YOU_TUBE_LAUNCHER_ACTIVITY);
+            AppConstants.launchActivity(this, extras, AppConstants.LIVE_TV_YOU_TUBE_LAUNCHER_ACTIVITY);
         } catch (Exception e) {
             AppConstants.showLog(TAG, "startLiveTvVideoPlaybackActivity", e.getMessage());
         }

@@ -295,7 +295,7 @@ public class VideoCategoryTypeBasedListActivity extends AppCompatActivity implem
             bundle.putString("thyWillVideoDesc", receivedVideoDesc);
             bundle.putString("thyWillVideoDate", receivedVideoDate);
             bundle.putString("thyWillVideoId", receivedVideoId);
-            AppConstants.launchActivityForResult(this, bundle, AppConstants.YOU_TUBE_LAUNCHER_ACTIVITY);
+            AppConstants.launchActivity(this, bundle, AppConstants.YOU_TUBE_LAUNCHER_ACTIVITY);
         }catch (Exception ex){
             AppConstants.showLog(TAG,"startVideoPlaybackActivity",ex.getMessage());
         }

@@ -85,7 +85,7 @@ public class SliderViewPageAdapter extends PagerAdapter {
                         mBundle.putString("thyWillVideoId", object.getNvideo());
                         // Video entries pass their fields in a bundle to the activity selected by
                         // the given constant.
-                        AppConstants.launchActivityForResult(context, mBundle, AppConstants.YOU_TUBE_LAUNCHER_ACTIVITY);
+                        AppConstants.launchActivity(context, mBundle, AppConstants.YOU_TUBE_LAUNCHER_ACTIVITY);
                     }
                 }
             }

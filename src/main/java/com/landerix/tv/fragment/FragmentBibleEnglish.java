@@ -60,7 +60,7 @@ public class FragmentBibleEnglish extends Fragment implements View.OnClickListen
      * means New Testament (id "2"). Every call that loads a list must set this first, or Retry
      * fetches the other testament.
      */
-    int access = 0;
+    int selectedTestament = 0;
 
     String TAG = "EnglishBible_";
 
@@ -145,10 +145,10 @@ public class FragmentBibleEnglish extends Fragment implements View.OnClickListen
     public void onResume() {
         try {
             // onResume always resets to the Old Testament and reloads it, even if New was selected
-            // before the fragment was paused. The radio button, access and the requested id must
-            // stay in step here.
+            // before the fragment was paused. The radio button, selectedTestament and the requested
+            // id must stay in step here.
             mRBOldTestament.setChecked(true);
-            access = 0;
+            selectedTestament = 0;
             getEnglishBibleCategoryList("1");
 
             // Sets the shared navigation state for this page: the back value 6 and the sixth menu
@@ -170,19 +170,19 @@ public class FragmentBibleEnglish extends Fragment implements View.OnClickListen
         try {
             switch (v.getId()) {
                 case R.id.rbOldTestament:
-                    access = 0;
+                    selectedTestament = 0;
                     getEnglishBibleCategoryList("1");
                     break;
 
                 case R.id.rbNewTestament:
-                    access = 1;
+                    selectedTestament = 1;
                     getEnglishBibleCategoryList("2");
                     break;
 
                 case R.id.btnRetry:
-                    // Retry has no id of its own. It maps access back to the testament id, so
-                    // access 0 gives "1" and any other value gives "2".
-                    if (access == 0){
+                    // Retry has no id of its own. It maps selectedTestament back to the testament
+                    // id, so 0 gives "1" and any other value gives "2".
+                    if (selectedTestament == 0){
                         getEnglishBibleCategoryList("1");
                     } else {
                         getEnglishBibleCategoryList("2");

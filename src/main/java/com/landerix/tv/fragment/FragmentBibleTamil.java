@@ -46,7 +46,7 @@ public class FragmentBibleTamil extends Fragment implements View.OnClickListener
      * Records which testament was last requested: 0 for Old and 1 for New. Retry uses it to repeat
      * the same request.
      */
-    int access = 0;
+    int selectedTestament = 0;
     String TAG = "TamilBible_";
     TextView mTxtErrorValue;
     ImageView mImgErrorIcon;
@@ -71,10 +71,10 @@ public class FragmentBibleTamil extends Fragment implements View.OnClickListener
         // stays on screen with whatever views were set up.
         try {
             initialize();
-            // The Old Testament is checked by default, and access is set to match, so that Retry
-            // repeats the first load.
+            // The Old Testament is checked by default, and selectedTestament is set to match, so
+            // that Retry repeats the first load.
             mRBOldTestament.setChecked(true);
-            access = 0;
+            selectedTestament = 0;
             getTamilBibleCategoryList("1");
 
             // The listener is assigned after the request is enqueued. Retrofit on Android delivers
@@ -174,17 +174,17 @@ public class FragmentBibleTamil extends Fragment implements View.OnClickListener
                 {
                     switch (v.getId()) {
                         case R.id.rbOldTestament:
-                            access = 0;
+                            selectedTestament = 0;
                             getTamilBibleCategoryList("1");
                             break;
                         case R.id.rbNewTestament:
-                            access = 1;
+                            selectedTestament = 1;
                             getTamilBibleCategoryList("2");
                             break;
-                        // Retry reissues the last testament request based on access, not on which
-                        // radio button is checked.
+                        // Retry reissues the last testament request based on selectedTestament,
+                        // not on which radio button is checked.
                         case R.id.btnRetry:
-                            if (access == 0) {
+                            if (selectedTestament == 0) {
                                 getTamilBibleCategoryList("1");
                             } else {
                                 getTamilBibleCategoryList("2");

@@ -135,7 +135,7 @@ public class FragmentChannelLive extends Fragment implements View.OnClickListene
         try {
             Bundle bundle = new Bundle();
             bundle.putString("thyWillLiveTvVideoId", mNVideoId);
-            AppConstants.launchActivityForResult(getActivity(), bundle, AppConstants.LIVE_TV_YOU_TUBE_LAUNCHER_ACTIVITY);
+            AppConstants.launchActivity(getActivity(), bundle, AppConstants.LIVE_TV_YOU_TUBE_LAUNCHER_ACTIVITY);
         } catch (Exception e) {
             AppConstants.showLog(TAG, "startLiveTvYouTubeVideo", e.getMessage());
         }
@@ -148,7 +148,7 @@ public class FragmentChannelLive extends Fragment implements View.OnClickListene
         try {
             Bundle bundle = new Bundle();
             bundle.putString("thyWillLiveTvVideoUrl", mNVideoUrl);
-            AppConstants.launchActivityForResult(getActivity(), bundle, AppConstants.LIVE_TV_VIDEO_VIEW__LAUNCHER_ACTIVITY);
+            AppConstants.launchActivity(getActivity(), bundle, AppConstants.LIVE_TV_VIDEO_VIEW__LAUNCHER_ACTIVITY);
         } catch (Exception e) {
             AppConstants.showLog(TAG, "startLiveTvVideoView", e.getMessage());
         }

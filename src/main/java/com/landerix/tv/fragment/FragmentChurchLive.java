@@ -141,7 +141,7 @@ public class FragmentChurchLive extends Fragment implements View.OnClickListener
         try {
             Bundle bundle = new Bundle();
             bundle.putString("thyWillLiveTvVideoId", thyWillLiveVideoId);
-            AppConstants.launchActivityForResult(getActivity(), bundle, AppConstants.LIVE_TV_YOU_TUBE_LAUNCHER_ACTIVITY);
+            AppConstants.launchActivity(getActivity(), bundle, AppConstants.LIVE_TV_YOU_TUBE_LAUNCHER_ACTIVITY);
         } catch (Exception e) {
             AppConstants.showLog(TAG, "startLiveTvYouTubeVideo", e.getMessage());
         }
@@ -151,7 +151,7 @@ public class FragmentChurchLive extends Fragment implements View.OnClickListener
         try {
             Bundle bundle = new Bundle();
             bundle.putString("thyWillLiveTvVideoUrl", thyWillLiveVideoUrl);
-            AppConstants.launchActivityForResult(getActivity(), bundle, AppConstants.LIVE_TV_VIDEO_VIEW__LAUNCHER_ACTIVITY);
+            AppConstants.launchActivity(getActivity(), bundle, AppConstants.LIVE_TV_VIDEO_VIEW__LAUNCHER_ACTIVITY);
         } catch (Exception e) {
             AppConstants.showLog(TAG, "startLiveTvVideoView", e.getMessage());
         }

@@ -229,7 +229,7 @@ public class FragmentDayOfVideo extends Fragment implements View.OnClickListener
             bundle.putString("thyWillVideoDate", mDate);
             bundle.putString("thyWillVideoId", mVideoId);
 
-            AppConstants.launchActivityForResult(getContext(), bundle, AppConstants.YOU_TUBE_LAUNCHER_ACTIVITY);
+            AppConstants.launchActivity(getContext(), bundle, AppConstants.YOU_TUBE_LAUNCHER_ACTIVITY);
         } catch (Exception e) {
             AppConstants.showLog(TAG, "startVideoPlaybackActivity", e.getMessage());
         }

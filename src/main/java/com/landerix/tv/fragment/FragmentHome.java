@@ -110,7 +110,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
     private ArrayList<LatestBlogModel.Datum> mBlogModelModelDatumArrayList;
 
     //Latest News ModelArray
-    private ArrayList<LatestNewsModel.Datum> mNewsModelModelDatumArrayList;
+    private ArrayList<LatestNewsModel.Datum> mNewsModelDatumArrayList;
 
     // auto scroll
     private HorizontalScrollView hScrollView;
@@ -415,7 +415,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
             mNewsListenerInterface = new NewsListenerInterface() {
                 @Override
                 public void mSingleTapClick(View view, int pos) {
-                    LatestNewsModel.Datum objNewsModel = mNewsModelModelDatumArrayList.get(pos);
+                    LatestNewsModel.Datum objNewsModel = mNewsModelDatumArrayList.get(pos);
                     String intNewsId = String.valueOf(objNewsModel.getNid());
                     if (intNewsId != null && intNewsId.length() > 0) {
                         // News items typed "video" (compared ignoring case) open the video player
@@ -529,7 +529,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
             mScrollNewsModelArrayList = new ArrayList<>();
             mmLatestVideoModelDatumArrayList = new ArrayList<>();
             mBlogModelModelDatumArrayList = new ArrayList<>();
-            mNewsModelModelDatumArrayList = new ArrayList<>();
+            mNewsModelDatumArrayList = new ArrayList<>();
 
         } catch (Exception e) {
             AppConstants.showLog(TAG, "onInitialize", e.getMessage());
@@ -820,7 +820,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
             _objBundle.putString("thyWillVideoDesc", sVideoDesc);
             _objBundle.putString("thyWillVideoDate", sVideoDate);
             _objBundle.putString("thyWillVideoId", intVideoId);
-            AppConstants.launchActivityForResult(getContext(), _objBundle, AppConstants.YOU_TUBE_LAUNCHER_ACTIVITY);
+            AppConstants.launchActivity(getContext(), _objBundle, AppConstants.YOU_TUBE_LAUNCHER_ACTIVITY);
         } catch (Exception e) {
             AppConstants.showLog(TAG, "startVideoUrlToYouTube", e.getMessage());
         }
@@ -1145,7 +1145,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
                             int sListSize = _objNewsModel.size();
                             if (sListSize > 0) {
                                 mCVLatestNews.setVisibility(View.VISIBLE);
-                                mNewsModelModelDatumArrayList.clear();
+                                mNewsModelDatumArrayList.clear();
                                 for (int i = 0; i < sListSize; i++) {
                                     Integer sNewsId = _objNewsModel.get(i).getNid();
                                     String sNewsTitle = _objNewsModel.get(i).getNtitle();
@@ -1155,9 +1155,9 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
                                     String sNewType = _objNewsModel.get(i).getNtype();
                                     String sNewsVideo = _objNewsModel.get(i).getNvideo();
                                     mNewsModelDatumModel = Objects.requireNonNull(_objLatestModel).new Datum(sNewsId, sNewsTitle, sNewsDesc, sNewImageUrl, sNewDate, sNewType, sNewsVideo);
-                                    mNewsModelModelDatumArrayList.add(mNewsModelDatumModel);
+                                    mNewsModelDatumArrayList.add(mNewsModelDatumModel);
                                 }
-                                mLatestNewsAdapter = new LatestNewsAdapter(getActivity(), mNewsModelModelDatumArrayList, mNewsListenerInterface);
+                                mLatestNewsAdapter = new LatestNewsAdapter(getActivity(), mNewsModelDatumArrayList, mNewsListenerInterface);
                                 AppConstants.setAdapter(getActivity(), 3, mLatestNewsAdapter, mRvLatestNews, 0);
                             } else {
                                 mCVLatestNews.setVisibility(View.GONE);

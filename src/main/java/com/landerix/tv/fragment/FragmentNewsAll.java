@@ -139,7 +139,7 @@ public class FragmentNewsAll extends Fragment implements View.OnClickListener {
             // The video URL is stored under the "thyWillVideoId" key, which the launched video
             // screen reads as the video id.
             bundle.putString("thyWillVideoId", mVideoUrl);
-            AppConstants.launchActivityForResult(getContext(), bundle, AppConstants.YOU_TUBE_LAUNCHER_ACTIVITY);
+            AppConstants.launchActivity(getContext(), bundle, AppConstants.YOU_TUBE_LAUNCHER_ACTIVITY);
         } catch (Exception e) {
             AppConstants.showLog(TAG, "startVideoUrlToYouTube", e.getMessage());
         }

@@ -255,7 +255,7 @@ public class AppConstants {
      * The target is named by a class-name string in this app's package and started with
      * startActivity, so no result is returned.
      */
-    public static void launchActivityForResult(Context ctx, Bundle mBundle, String launcherActivity) {
+    public static void launchActivity(Context ctx, Bundle mBundle, String launcherActivity) {
         Intent intent = new Intent();
         intent.putExtras(mBundle);
         intent.setComponent(new ComponentName(ctx.getPackageName(), launcherActivity));
